@@ -1,0 +1,8 @@
+package com.seldedor.android
+
+/**
+ * Failed [Result] carrying an error.
+ */
+data class Failure<out T>(
+    val error: T
+) : Result<Nothing>()

@@ -1,0 +1,25 @@
+package com.seldedor.android
+
+import android.util.Log
+import com.github.kittinunf.fuel.json.FuelJson
+import kotlinx.serialization.decodeFromString
+
+/**
+ * Decodes the JSON body as RequestEmailChangeResponse and calls completion once, with Success or a
+ * Failure holding a default ApiError.
+ */
+class UpdateEmailSuccessHandler(
+    private val errorMessage: String,
+    private val completion: (Result<RequestEmailChangeResponse, ApiError>) -> Unit
+) : (FuelJson) -> Unit {
+    override fun invoke(resultJson: FuelJson) {
+        try {
+            val response = SCApi.jsonFormat.decodeFromString<RequestEmailChangeResponse>(resultJson.content)
+            completion(Success(response))
+        } catch (error: Exception) {
+            Log.e("${SCApi.TAG}:Error", "⚠️ Error decoding $errorMessage response, $error")
+            // The decoding exception is only logged and is never passed to completion.
+            completion(Failure(ApiError()))
+        }
+    }
+}
