@@ -7,6 +7,16 @@ base=$(cd "$(dirname "$0")/../.." && pwd)
 target="$base/target"
 framework=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 cd "$target"
+mkdir -p test-classes/com/android/tools
+cat > test-classes/com/android/tools/test_config.properties <<CONF
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_custom_package=com.seldedor.android
+CONF
+# Nothing to do when the linked resources are newer than the app's resources and the AARs.
+if [ -f resources.ap_ ] && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" aars -newer resources.ap_ | head -1)" ]; then
+  exit 0
+fi
 rm -rf aar aar-classes generated-sources/r
 mkdir -p aar aar-classes generated-sources/r
 res_args=()
@@ -31,9 +41,3 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" \
   "${res_args[@]}" -A "$base/src/main/assets" -I "$framework" --extra-packages "$extra" \
   -J generated-sources/r -F resources.ap_
-mkdir -p test-classes/com/android/tools
-cat > test-classes/com/android/tools/test_config.properties <<CONF
-android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_resource_apk=$target/resources.ap_
-android_custom_package=com.seldedor.android
-CONF

@@ -1,0 +1,48 @@
+package com.seldedor.android
+
+import com.github.kittinunf.fuel.core.FuelManager
+import org.greenrobot.eventbus.EventBus
+import stubserver.StubServer
+import java.net.URL
+import java.net.URLConnection
+import java.net.URLStreamHandler
+
+/**
+ * The app as tests and the start command run it: the real SCApp, with one setting, the stand-in
+ * server's address, put in front of Fuel before SCApp.onCreate sends its first request. Every
+ * outside URL goes to the stand-in, which reads the original host from the path's first segment.
+ */
+class TestApp : SCApp() {
+    override fun onCreate() {
+        FuelManager.instance.removeAllRequestInterceptors()
+        FuelManager.instance.addRequestInterceptor { next ->
+            { request ->
+                val url = request.url
+                if (url.host != "127.0.0.1") request.url = URL("$stubAddress/${url.host}${url.file}")
+                next(request)
+            }
+        }
+        mediaRedirect
+        // SCApp installs the default EventBus once per process; Robolectric makes one app per test.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        super.onCreate()
+    }
+
+    companion object {
+        /** The setting: -Dstub.address=http://127.0.0.1:PORT, or a stand-in started here. */
+        val stubAddress: String by lazy {
+            System.getProperty("stub.address") ?: "http://127.0.0.1:${server.port()}"
+        }
+        val server: StubServer by lazy { StubServer.start(0) }
+
+        /** ExoPlayer and Glide open their https URLs themselves: the same setting sends them on. */
+        private val mediaRedirect: Unit by lazy {
+            URL.setURLStreamHandlerFactory { protocol ->
+                if (protocol != "https") null else object : URLStreamHandler() {
+                    override fun openConnection(url: URL): URLConnection =
+                        URL("$stubAddress/${url.host}${url.file}").openConnection()
+                }
+            }
+        }
+    }
+}
