@@ -5,4 +5,4 @@ package com.seldedor.android
  */
 data class Failure<out T>(
     val error: T
-) : Result<Nothing>()
+) : Result<Nothing, T>()

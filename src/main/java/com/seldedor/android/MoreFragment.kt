@@ -625,7 +625,7 @@ class MoreFragment : Fragment() {
      * have no listener.
      */
     private fun populateBadges() {
-        val definitions = SouvenirDefinitions().definitions
+        val definitions = SouvenirDefinitions().getDefinitions()
 
         binding.badges.removeAllViews()
 

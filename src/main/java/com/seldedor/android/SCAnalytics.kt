@@ -27,10 +27,10 @@ object SCAnalytics
         )
     }
 
-    fun logEvent(eventName: String, properties: HashMap<String, String>)
+    fun logEvent(eventName: String, properties: Map<String, Any?>)
     {
         Log.d(eventName,"$properties has been logged")
-        Analytics.trackEvent(eventName, properties)
+        Analytics.trackEvent(eventName, properties.mapValues { it.value.toString() })
     }
 
     fun logEvent(eventName: String)
@@ -52,10 +52,10 @@ object SCAnalytics
         Crashes.trackError(error)
     }
 
-    fun nonFatalError(error: Exception? = null, properties: HashMap<String, String>? = null,
+    fun nonFatalError(error: Throwable? = null, extraInfo: HashMap<String, String>? = null,
         attachments: Iterable<ErrorAttachmentLog>? = null)
     {
-        Crashes.trackError(error, properties, attachments)
+        Crashes.trackError(error ?: Exception("Non-fatal error"), extraInfo, attachments)
     }
 
     fun initiatedDonation(amount: Float, hasFinishedSetup: Boolean)

@@ -15,13 +15,14 @@ import java.io.File
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import kotlin.reflect.typeOf
 
 object SCApi {
     private val baseUrl = "https://api.sandals.church"
     val jsonFormat: Json = Json {
         ignoreUnknownKeys = true
     }
-    internal val TAG = "SCApi"
+    @PublishedApi internal val TAG = "SCApi"
 
     private var authToken: String? = null
     /**
@@ -52,7 +53,7 @@ object SCApi {
         // The token is stored before completion runs, so calls made from inside completion already
         // send the Authorization header.
         post<LoginResponse>("/login", jsonBody = Json.encodeToString(jsonParams)) {result: Result<LoginResponse, ApiError> ->
-            if (result is Result.Success) {
+            if (result is Success) {
                 this.authToken = result.value.token
             }
             completion(result)
@@ -106,7 +107,7 @@ object SCApi {
             "sermon_id" to outlineId.toString(),
         )
         // outlineId goes out as the string value of "sermon_id", inside metadata.
-        val jsonParams = CheckInParams(checkInType = "weekend_service", metadata = metadata)
+        val jsonParams = CheckInParams(type = "weekend_service", details = metadata)
         post<CheckInResponse>("/profile/checkin", jsonBody = Json.encodeToString(jsonParams), completion = completion)
     }
 
@@ -220,9 +221,9 @@ object SCApi {
             )
             .response { result ->
                 val (data, error) = result
-                // The raw data and error are handed over unchanged, with no JSON decoding or
-                // status code.
-                completion(GivingStatementResponse(data, error))
+                // Success means no error; only the error's message is handed over, with no JSON
+                // decoding or status code.
+                completion(GivingStatementResponse(error == null, error?.message))
             }
     }
 
@@ -326,22 +327,13 @@ object SCApi {
 
     /**
      * Both outcomes report through completion, and only one of them can run. A body that parses as
-     * JSON but doesn't fit T gives an ApiError without a status code. A transport or HTTP failure
-     * gives one with response.statusCode.
+     * JSON but doesn't fit T gives a default ApiError. A transport or HTTP failure gives the
+     * ApiError decoded from the server's error body, or a default one when the body isn't one.
      */
     private inline fun <reified T> decodeResult(response: Response, result: com.github.kittinunf.result.Result<FuelJson, FuelError>, errorMessage: String = "", noinline completion: (Result<T, ApiError>) -> Unit) {
-        result.success { json ->
-            try {
-                // ignoreUnknownKeys in jsonFormat lets responses that carry extra fields still
-                // decode. Requests are encoded with the default Json instead.
-                val value = jsonFormat.decodeFromString<T>(json.content)
-                completion(Result.Success(value))
-            } catch (e: Exception) {
-                completion(Result.Failure(ApiError(errorMessage)))
-            }
-        }
-        result.failure {
-            completion(Result.Failure(ApiError(errorMessage, response.statusCode)))
-        }
+        // ignoreUnknownKeys in jsonFormat lets responses that carry extra fields still
+        // decode. Requests are encoded with the default Json instead.
+        result.success(DecodeResultSuccessHandler<T>(completion, errorMessage, typeOf<T>()))
+        result.failure(DecodeResultErrorHandler<T>(response, errorMessage, completion))
     }
 }

@@ -14,7 +14,7 @@ import com.seldedor.android.data.YouthMessageData
 import com.seldedor.android.events.MyEventBusIndex
 import org.greenrobot.eventbus.EventBus
 
-class SCApp : Application(), LifecycleObserver
+open class SCApp : Application(), LifecycleObserver
 {
     val TAG = "APP"
 

@@ -164,7 +164,7 @@ object SCUser2 : Serializable {
                     is Failure -> {
                         Log.e("User Profile", "Error getting profile for ${settings.deviceId}: ${result.error.details}")
                         //if theres a unidentifiable device message, force a re-auth
-                        if(result.error.message.contains("Unable to identify device from token") || result.error.message.contains("INVALID")) {
+                        if(result.error.details.message.contains("Unable to identify device from token") || result.error.details.message.contains("INVALID")) {
                             forceReAuth(context, startLoginForResult)
                         }
                     }
@@ -261,7 +261,7 @@ object SCUser2 : Serializable {
 
         //souvenir machine
         try {
-            if(SouvenirMachine.instance.isInitialized()) {
+            if(SouvenirMachine.instance.isInitialized) {
                 SouvenirMachine.instance.save()
             }
         } catch(e: Exception) {
@@ -360,14 +360,14 @@ object SCUser2 : Serializable {
     /**
      * This is the live list, so changes made by the caller go straight into settings.
      */
-    fun getCards(): MutableList<PaymentCardDetails> {
+    val cards: MutableList<PaymentCardDetails> get() {
         return settings.cards
     }
 
     /**
      * Returns null when no default is set or no card has that id.
      */
-    fun getDefaultCard(): PaymentCardDetails? {
+    val defaultCard: PaymentCardDetails? get() {
         if(settings.defaultCardId != null) {
             for(card in settings.cards) {
                 if(card.id == settings.defaultCardId) {

@@ -23,7 +23,7 @@ class SermonOutlineItemV2(
     val discussionQuestions: Array<String>,
     var myDiscussionQuestionResponses: Array<String> = arrayOf(),
     val reflectionGuide: String,
-    val callToAction: SermonOutlineCallToAction? = null,
+    var callToAction: SermonOutlineCallToAction? = null,
 
     // Serialize-able version of historical responses from filling in blanks, highlighting and underlining, and other notes.
     var myReflectionGuideResponse: String = "",

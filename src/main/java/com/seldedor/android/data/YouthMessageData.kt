@@ -11,12 +11,9 @@ import kotlinx.serialization.decodeFromString
 
 object YouthMessageData {
 
-    private var youthMessages: List<YouthMessage> = emptyList()
+    var youthMessages: List<YouthMessage> = emptyList()
+        private set
     private var isRunning = false
-
-    fun getYouthMessages(): List<YouthMessage> {
-        return youthMessages;
-    }
 
     /**
      * Callbacks waiting for the next load result; each is called once, then the list is replaced.

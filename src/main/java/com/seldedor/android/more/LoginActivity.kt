@@ -244,7 +244,7 @@ class LoginActivity: BaseActivity() {
 
                                     SCUser2.settings.loginStatus = SCUser2.LoginStatus.LOGGED_IN
                                     SCUser2.settings.scApiToken = result.value.token
-                                    SCApi.authToken = result.value.token
+                                    SCApi.setAuthToken(result.value.token)
 
                                     moveToNextPage(Pages.ContactInfoPage)
                                 }
@@ -354,7 +354,7 @@ class LoginActivity: BaseActivity() {
             binding.loginRootView.requestFocus()
             toggleKeyboard(false)
 
-            CampusListPopup().showCampusList(this, this, message = "Select the campus that you regularly attend.", isRequired = true) { success: Boolean, campusItem: CampusItem? ->
+            CampusListPopup().showCampusList(this, this, dialogDescription = "Select the campus that you regularly attend.", ignoreSavedCampus = true) { success: Boolean, campusItem: CampusItem? ->
                 if(success && campusItem != null) {
                     // Keeps the slug for the profile update, while the field shows the display
                     // name.

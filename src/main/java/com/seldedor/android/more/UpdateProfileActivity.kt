@@ -72,7 +72,7 @@ class UpdateProfileActivity : BaseActivity() {
                 binding.updatePhotoRootView.photoSubmit.buttonIsLoading(true)
 
                 if (result is Success) {
-                    SCUser2.settings.setProfilePhotoUrl(result.value.url)
+                    SCUser2.settings.profilePhotoUrl = result.value.url
                     // A successful upload returns to the contact page.
                     setPage(Pages.ContactInfoPage)
                 } else if (result is Failure) {
@@ -156,14 +156,14 @@ class UpdateProfileActivity : BaseActivity() {
             binding.updateInfoRootView.requestFocus()
             toggleKeyboard(false)
             val campusPopup = CampusListPopup()
-            campusPopup.showCampusList(this, this, message = "Select the campus that you regularly attend.", true, initCampus = campus) { confirmed, campus ->
+            campusPopup.showCampusList(this, this, dialogDescription = "Select the campus that you regularly attend.", ignoreSavedCampus = true, selectedCampusSlug = campus) { confirmed, campus ->
                 if (confirmed) {
                     if (campus != null) {
                         this@UpdateProfileActivity.campus = campus.slug
                         binding.updateContactRootView.campusInput.text = campus.name
                         // The home feed filter changes as soon as a campus is picked, before Save
                         // is pressed or even if it never is.
-                        SCUser2.settings.setHomefeedLocationFilter(campus.slug)
+                        SCUser2.settings.homefeedLocationFilter = campus.slug
                     }
                 }
             }
@@ -193,7 +193,7 @@ class UpdateProfileActivity : BaseActivity() {
                 if (result is Success) {
                     // Refetches the profile after verification so SCUser2.profile holds the new
                     // phone before the gate can finish the screen.
-                    SCApi.getMyProfile(fresh = true) { data ->
+                    SCApi.getMyProfile(forceSync = true) { data ->
                         binding.updateConfirmationCodeRootView.confirmationCodeSubmit.buttonIsLoading(false, "Submit")
                         if (data is Success) {
                             SCUser2.profile = data.value

@@ -32,6 +32,8 @@ import com.seldedor.android.R
 class ExoPlayerUtil {
     private var exoPlayer: Player? = null
     private lateinit var exoPlayerView: StyledPlayerView
+    @get:JvmName("player") val player: Player? get() = exoPlayer
+    @get:JvmName("playerView") val playerView: StyledPlayerView get() = exoPlayerView
     private lateinit var frame: FrameLayout
     private var orientationLock = false
     private var autoRotateEnabled = false

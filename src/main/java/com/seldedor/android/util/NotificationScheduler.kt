@@ -65,10 +65,10 @@ class NotificationScheduler {
                 // Add the notification item to enabledNotifications
                 val notificationItem = NotificationItem(
                     studyIdentifier = studyIdentifier,
-                    time = "$hour:$min",
-                    isEnabled = true,
-                    title = studyItem?.title ?: "Continue your study",
-                    content = "Here is your daily reminder to read today's study.",
+                    notificationTime = "$hour:$min",
+                    optedIntoNotification = true,
+                    notificationTitle = studyItem?.title ?: "Continue your study",
+                    notificationContent = "Here is your daily reminder to read today's study.",
                     studyItem = studyItem
                 )
 
@@ -241,7 +241,7 @@ class NotificationScheduler {
             return
         }
 
-        val intent = if (studyLesson.type == "html") {
+        val intent = if (studyLesson?.type == "html") {
             Intent(context, RealInfoActivity::class.java)
         } else {
             Intent(context, RealActivity::class.java)

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * nothing more.
  */
 @Serializable
-internal class GiveSubscriptionDetails(
+class GiveSubscriptionDetails(
     val id: String,
     val interval: String,
     @SerialName("payment_anchor_time") val paymentAnchor: String,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only these exact strings decode; an unlisted status is not mapped to UNKNOWN automatically.
  */
 @Serializable
-internal enum class GiveSubscriptionStatus {
+enum class GiveSubscriptionStatus {
     @SerialName("active")
     ACTIVE,
 

@@ -55,7 +55,7 @@ class SermonActivity : BaseActivity() {
             // Click on link opens app
             if (!data.queryParameterNames.contains("id")) {
                 // No sermon id given, open the first sermon in the list
-                val sermons = SermonData.getOutlineItems()
+                val sermons = SermonData.outlineItems
                 if (sermons.isNotEmpty()) {
                     sermon = sermons[0]
                     sermonUri = sermon.media
@@ -70,7 +70,7 @@ class SermonActivity : BaseActivity() {
                 val id = data.getQueryParameter("id")!!.trim().toInt()
 
                 // Look up the sermon with the given id in the app's sermon list
-                val serms = SermonData.getOutlineItems()
+                val serms = SermonData.outlineItems
                 // The loop does not stop at the first hit, so a later sermon with the same id
                 // overwrites an earlier one.
                 for (sermon in serms) {

@@ -37,7 +37,7 @@ class SermonListActivity : BaseActivity() {
 
         // The list is built only when stored items exist and are non-empty. Otherwise the recycler
         // has no adapter until a pull-to-refresh.
-        sermonItems = SermonData.getOutlineItems()
+        sermonItems = SermonData.outlineItems
         if(sermonItems != null) {
             if (sermonItems!!.isNotEmpty()) {
                 loadAndDisplayList(false)
@@ -51,7 +51,7 @@ class SermonListActivity : BaseActivity() {
      */
     private fun loadAndDisplayList(forceUpdate: Boolean, callback: (() -> Unit)? = null) {
         if (forceUpdate) {
-            sermonItems = SermonData.getOutlineItems()
+            sermonItems = SermonData.outlineItems
             adapter = SermonListAdapter(
                 sermonItems!!,
                 { item -> onItemClick(item) },

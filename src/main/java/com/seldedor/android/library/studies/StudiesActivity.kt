@@ -223,7 +223,7 @@ class StudiesActivity : BaseActivity() {
         }
     }
 
-    private fun showTimePickerDialog(container: ViewGroup, studyIdentifier: String) {
+    private fun showTimePickerDialog(container: ViewGroup?, studyIdentifier: String?) {
         val inflater = this.layoutInflater
         // Container supplies layout params only; the header is not attached to it.
         val dialogLayout: View = inflater.inflate(R.layout.more_time_picker_header, container, false)
@@ -256,7 +256,7 @@ class StudiesActivity : BaseActivity() {
         }.show()
     }
 
-    private fun <T> onItemClick(item: T) {
+    private fun <T : Any> onItemClick(item: T) {
         Log.d("CLICKED", "ITEM $item")
         // Exact class match, so subclasses are ignored.
         if (item?.javaClass == StudyDayItem::class.java) {

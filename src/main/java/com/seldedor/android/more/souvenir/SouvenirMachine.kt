@@ -46,6 +46,7 @@ class SouvenirMachine (app: Application) {
          * Application.
          */
         lateinit var instance: SouvenirMachine
+        @JvmName("instanceOf") fun getInstance() = instance
         fun initialize(app: Application) {
             if (!::instance.isInitialized) {
                 instance = SouvenirMachine(app)

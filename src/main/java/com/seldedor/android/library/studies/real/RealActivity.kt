@@ -247,7 +247,7 @@ class RealActivity : BaseActivity() {
 
             // Souvenir
             SouvenirMachine.initialize(application)
-            SouvenirMachine.getInstance().context = this
+            SouvenirMachine.getInstance().setContext(this)
 
             // GSET and Risen award souvenirs. Every other study only logs an analytics event.
             when (studyIdentifier) {

@@ -114,7 +114,7 @@ class RealInfoActivity : BaseActivity() {
 
         //Set Text Color
         if (this::studyItem.isInitialized) {
-            if (studyItem.images.isDarkBackground()){
+            if (studyItem.images.isDarkBackground){
                 binding.day.setTextColor(Color.parseColor("#FFFFFF"))
                 binding.dayTitle.setTextColor(Color.parseColor("#FFFFFF"))
             }
