@@ -1,5 +1,7 @@
 package com.seldedor.android
 
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import com.github.kittinunf.fuel.core.FuelManager
 import org.greenrobot.eventbus.EventBus
 import stubserver.StubServer
@@ -25,6 +27,11 @@ class TestApp : SCApp() {
         mediaRedirect
         // SCApp installs the default EventBus once per process; Robolectric makes one app per test.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // Android starts the manifest's content providers (Firebase's, androidx.startup's) before
+        // the application's onCreate; Robolectric doesn't.
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
+        }
         super.onCreate()
     }
 
