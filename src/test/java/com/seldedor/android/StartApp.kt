@@ -3,7 +3,6 @@ package com.seldedor.android
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,10 +25,11 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
-        ShadowLog.stream = System.out
         println("Stand-in server: ${TestApp.stubAddress}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        println("---- the app's log ----")
+        ShadowLog.getLogs().forEach { println("${"VDIWEA".getOrElse(it.type - 2) { '?' }}/${it.tag}: ${it.msg}") }
         val root = activity.window.decorView
         println("---- the screen shows ----")
         visibleTexts(root).forEach { println(it) }
@@ -38,7 +38,6 @@ class StartApp {
         val png = File("target/start-screen.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen saved to ${png.absolutePath}")
-        Log.d("StartApp", "done")
     }
 
     private fun visibleTexts(view: View): List<String> = when {

@@ -2,6 +2,7 @@ package com.seldedor.android
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.core.content.FileProvider
 import com.github.kittinunf.fuel.core.FuelManager
 import org.greenrobot.eventbus.EventBus
 import stubserver.StubServer
@@ -28,7 +29,9 @@ class TestApp : SCApp() {
         // SCApp installs the default EventBus once per process; Robolectric makes one app per test.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // Android starts the manifest's content providers (Firebase's, androidx.startup's) before
-        // the application's onCreate; Robolectric doesn't.
+        // the application's onCreate; Robolectric doesn't. FileProvider caches its roots, which
+        // name the folders of the test that first used it.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(this, it)
         }
