@@ -40,8 +40,8 @@ class OutlineFetchSuccessHandler(private val activity: SermonOutlineActivityV2, 
                     activity.binding.wrapUpButtons.ctaDesc.text = cta.subheading
                 }
 
-                // Button URLs without "give.sc" get the blue background; others keep the default.
-                if (!cta.button_url.contains("give.sc")) {
+                // Button URLs without "give.example" get the blue background; others keep the default.
+                if (!cta.button_url.contains("give.example")) {
                     activity.binding.wrapUpButtons.ctaButton.setBackgroundResource(R.drawable.btn_blue)
                 }
                 activity.binding.wrapUpButtons.ctaButton.text = cta.button_text

@@ -283,6 +283,8 @@ class SermonOutlineActivityV2: BaseActivity() {
 
                                 binding.wrapUpButtons.ctaButton.text = it.button_text
                             }
+
+                            renderOutline(outlineItem.sourceHtml)
                         } catch (e: java.lang.Exception) {
                             Log.d(TAG, "JSON Object failed to load:\n $e")
                             errorDialog(outlineId)
@@ -711,15 +713,15 @@ class SermonOutlineActivityV2: BaseActivity() {
         })
 
         binding.wrapUpButtons.ctaButton.setOnClickListener {
-            // A missing call to action, or a URL that passes the give check, both open the in-app
-            // give URI instead.
+            // A missing call to action, or a URL that passes the give check, both open the app's
+            // own give link instead.
             val url = outlineItem.callToAction?.let {
                 if (!(it.button_url.contains("give.example"))) {
                     it.button_url
                 } else {
-                    "outlineapp://give"
+                    "seldedor://give"
                 }
-            } ?: "outlineapp://give"
+            } ?: "seldedor://give"
 
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
@@ -1002,6 +1004,7 @@ class SermonOutlineActivityV2: BaseActivity() {
         openKeyboard: Boolean = true,
         editText: String? = null,
         newItem: Boolean = false,
+        storedItem: SermonOutlineNotesItem? = null,
     ) {
         val inflater = layoutInflater
         val bindingNew = OutlineV2NoteItemBinding.inflate(inflater, binding.noteWrapper.contentWrapper, false)
@@ -1013,14 +1016,14 @@ class SermonOutlineActivityV2: BaseActivity() {
             toggleKeyboard(true)
         }
 
-        val sermonOutlineNotesItem = SermonOutlineNotesItem(
+        val sermonOutlineNotesItem = storedItem ?: SermonOutlineNotesItem(
             quotedText = text.toString(),
             rangeInOutline = IntRange(range[0], range[0] + text.length),
             responseText = bindingNew.noteEditText.text.toString()
         )
 
-        // When newItem is true, this same instance goes into myResponses, so the watcher's
-        // responseText updates reach the saved outline.
+        // When newItem is true, this same instance goes into myResponses; a restored note edits its
+        // stored item. Either way the watcher's responseText updates reach the saved outline.
         if (newItem) {
             outlineItem.myResponses.add(sermonOutlineNotesItem)
         }
@@ -1056,7 +1059,7 @@ class SermonOutlineActivityV2: BaseActivity() {
 
             bindingDialog.removeItem.setOnClickListener {
                 bindingNew.root.visibility = View.GONE
-                binding.noteWrapper.contentWrapper.removeView(notedView)
+                binding.noteWrapper.contentWrapper.removeView(bindingNew.root)
                 // Every entry whose quoted text, range and response all match is removed.
                 var iterate = outlineItem.myResponses.iterator()
                 while (iterate.hasNext()) {
@@ -1542,7 +1545,8 @@ class SermonOutlineActivityV2: BaseActivity() {
                     openKeyboard = false,
                     range = arrayOf(start, end),
                     editText = outlineItem.myResponses[i].responseText,
-                    newItem = false)
+                    newItem = false,
+                    storedItem = outlineItem.myResponses[i])
             }
         }
 
@@ -1670,7 +1674,7 @@ class SermonOutlineActivityV2: BaseActivity() {
 
                     if (info != null) {
                         if (info.id == outlineItem.id) {
-                            SCApi.checkIn(outlineItem.id) { }
+                            SCApi.checkIn(outlineItem.id, GpCheckInLogger)
                         }
                     }
                 }

@@ -184,9 +184,9 @@ class SermonOutlineActivity : BaseActivity() {
             loadOutline(outlineInfo, ::renderOutline)
         }
 
-        // Every launching intent, deep links included, must carry a "sermon" String. The cast
-        // throws when it is missing. An empty string means there is no video.
-        sermonUri = intent.getSerializableExtra("sermon") as String
+        // A launching intent without a "sermon" String (a deep link) counts as one with no video,
+        // like an empty string.
+        sermonUri = intent.getSerializableExtra("sermon") as String? ?: ""
 
         if (sermonUri != "") {
             Log.d("HLS FOUND", "Sermon Found, " + sermonUri)

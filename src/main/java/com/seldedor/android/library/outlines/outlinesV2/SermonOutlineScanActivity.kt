@@ -125,6 +125,7 @@ class SermonOutlineScanActivity: AppCompatActivity() {
                 // returning a thumbnail, so onActivityResult decodes from frontFileUri.
                 putExtra(MediaStore.EXTRA_OUTPUT, uriForImage)
             }
+            startActivityForResult(intent, REQUEST_FRONT_IMAGE)
         }
 
         binding.secondImageButton.setOnClickListener {
@@ -143,6 +144,7 @@ class SermonOutlineScanActivity: AppCompatActivity() {
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
                 putExtra(MediaStore.EXTRA_OUTPUT, uriForImage)
             }
+            startActivityForResult(intent, REQUEST_BACK_IMAGE)
         }
 
         binding.firstImageView.setOnClickListener {
