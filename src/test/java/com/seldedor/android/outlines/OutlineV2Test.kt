@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -286,5 +287,7 @@ class OutlineV2Test {
         val view = web.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
         assertEquals(html, shadowOf(view).lastLoadDataWithBaseURL.data)
         shadowOf(view).webViewClient.onPageFinished(view, null)
+        // The print framework got the job (this host has no print service to run it).
+        assertTrue(ShadowLog.getLogsForTag("PrintManager").any { it.msg.contains("print not available") })
     }
 }
