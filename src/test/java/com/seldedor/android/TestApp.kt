@@ -3,6 +3,7 @@ package com.seldedor.android
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import androidx.core.content.FileProvider
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.FuelManager
 import org.greenrobot.eventbus.EventBus
 import stubserver.StubServer
@@ -17,14 +18,7 @@ import java.net.URLStreamHandler
  */
 class TestApp : SCApp() {
     override fun onCreate() {
-        FuelManager.instance.removeAllRequestInterceptors()
-        FuelManager.instance.addRequestInterceptor { next ->
-            { request ->
-                val url = request.url
-                if (url.host != "127.0.0.1") request.url = URL("$stubAddress/${url.host}${url.file}")
-                next(request)
-            }
-        }
+        FuelManager.instance.removeRequestInterceptor(redirect).addRequestInterceptor(redirect)
         mediaRedirect
         // SCApp installs the default EventBus once per process; Robolectric makes one app per test.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
@@ -44,6 +38,14 @@ class TestApp : SCApp() {
             System.getProperty("stub.address") ?: "http://127.0.0.1:${server.port()}"
         }
         val server: StubServer by lazy { StubServer.start(0) }
+
+        private val redirect: ((Request) -> Request) -> ((Request) -> Request) = { next ->
+            { request ->
+                val url = request.url
+                if (url.host != "127.0.0.1") request.url = URL("$stubAddress/${url.host}${url.file}")
+                next(request)
+            }
+        }
 
         /** ExoPlayer and Glide open their https URLs themselves: the same setting sends them on. */
         private val mediaRedirect: Unit by lazy {

@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.seldedor.android.MainActivity
 import com.seldedor.android.R
@@ -101,8 +100,6 @@ class OutlineV1AndScanTest {
 
     @Test
     fun scanKeepsBothPhotosOfAPaperOutlineUntilCleared() {
-        // FileProvider keeps its roots from the first test's folders: start from this test's.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val intent = Intent(app, SermonOutlineScanActivity::class.java).putExtra("outlineId", 1203)
         var c = Robolectric.buildActivity(SermonOutlineScanActivity::class.java, intent).setup()
         for (button in listOf(R.id.firstImageButton, R.id.secondImageButton)) {
