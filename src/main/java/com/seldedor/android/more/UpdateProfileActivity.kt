@@ -115,7 +115,7 @@ class UpdateProfileActivity : BaseActivity() {
         binding.updateContactRootView.nameInput.setText(SCUser2.profile?.fullName)
         binding.updateContactRootView.phoneInput.setText(SCUser2.profile?.phone)
         binding.updateContactRootView.emailInput.setText(SCUser2.profile?.email)
-        campus = SCUser2.profile?.campus.toString()
+        campus = SCUser2.profile?.campus ?: ""
         binding.updateContactRootView.campusInput.text = SCCommon.getCampusDisplayNameFromSlug(campus)
 
         setClickListeners()
@@ -218,7 +218,7 @@ class UpdateProfileActivity : BaseActivity() {
         val phoneInput = binding.updateContactRootView.phoneInput.text.toString()
         val emailInput = binding.updateContactRootView.emailInput.text.toString()
 
-        if (emailInput.isBlank() && phoneInput.isBlank() && emailInput.isBlank()) {
+        if (nameInput.isBlank() || phoneInput.isBlank() || emailInput.isBlank()) {
             Toast.makeText(this, "⚠️ Please fill out all fields", Toast.LENGTH_LONG).show()
             completion(false)
             return
@@ -231,7 +231,7 @@ class UpdateProfileActivity : BaseActivity() {
             changes["full_name"] = nameInput
         }
 
-        if (campus != SCUser2.profile?.campus) {
+        if (campus != (SCUser2.profile?.campus ?: "")) {
             changes["campus"] = campus
         }
 
