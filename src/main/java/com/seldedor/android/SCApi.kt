@@ -30,7 +30,7 @@ object SCApi {
      * still accepts it.
      */
     fun apiInitialized(): Boolean = authToken != null
-    fun setAuthToken(token: String) { authToken = token }
+    fun setAuthToken(token: String?) { authToken = token }
 
     fun registerDevice(deviceDetails: String, deviceId: String? = null, fcmDeviceToken: String? = null, completion: (Result<RegisterDeviceResponse, ApiError>) -> Unit) {
         // The map's values are nullable, so a missing deviceId or fcmDeviceToken is sent as JSON

@@ -276,8 +276,10 @@ object SCUser2 : Serializable {
         settings.scApiToken = null
         profile = null
         // The rest of settings, such as deviceId and studies, is kept. Only the login state,
-        // token, profile and cards are cleared.
+        // token, profile, photo and cards are cleared.
         removeAllCards()
+        SCApi.setAuthToken(null)
+        File(context.filesDir, profilePhotoPath).delete()
         val file = File(context.filesDir, profileSavePath)
         if(file.exists()) {
             file.delete()
@@ -313,7 +315,8 @@ object SCUser2 : Serializable {
         // Runs while the old settings still exist, so they are cleared and saved before being
         // replaced.
         logout(context)
-        settings = AppSettings()
+        // Marked converted, so the next start doesn't import the older store again.
+        settings = AppSettings().apply { convertedToSCUser2 = true }
         val file = File(context.filesDir, settingsSavePath)
         if(file.exists()) {
             file.delete()
