@@ -73,6 +73,8 @@ class MoreFragment : Fragment() {
         }
     }
     private val exoPlayerUtil = ExoPlayerUtil()
+    /** The login state the view was built for. */
+    private var shownLoginStatus: SCUser2.LoginStatus? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -95,6 +97,7 @@ class MoreFragment : Fragment() {
             binding.devModeLabel.visibility = View.VISIBLE
         }
 
+        shownLoginStatus = SCUser2.settings.loginStatus
         // WAITING is shown the same way as logged out.
         when (SCUser2.settings.loginStatus) {
             SCUser2.LoginStatus.LOGGED_OUT -> { showLoginView() }
@@ -129,6 +132,11 @@ class MoreFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        // A login made elsewhere (the Give tab's prompt) posts no reload: rebuild the growth path
+        // and badges for the new state.
+        if (shownLoginStatus != SCUser2.settings.loginStatus) {
+            reloadFragment()
+        }
         // Refresh the profile view when returning to the screen while logged in
         if(SCUser2.settings.loginStatus == SCUser2.LoginStatus.LOGGED_IN) {
             showProfileView()

@@ -572,12 +572,10 @@ class LoginActivity: BaseActivity() {
             Pages.GrowthPathPage -> {
                 buttonIsLoading(binding.loginGrowthPathRootView.growthPathSubmit, true)
 
-                // Refetches the profile with its markers. The Next button is re-enabled only when
-                // that fetch succeeds.
-                SCProfile = getMyProfile(updateMarkers = true) { success ->
-                    if(success) {
-                        buttonIsLoading(binding.loginGrowthPathRootView.growthPathSubmit, false, "Next")
-                    }
+                // Refetches the profile with its markers. The Next button is re-enabled when that
+                // fetch ends, whether or not it succeeded.
+                SCProfile = getMyProfile(updateMarkers = true) { _ ->
+                    buttonIsLoading(binding.loginGrowthPathRootView.growthPathSubmit, false, "Next")
                 }
 
                 binding.loginGrowthPathRootView.root.isVisible = true
