@@ -387,7 +387,10 @@ class RealInfoActivity : BaseActivity() {
                 binding.notificationDialog.root.visibility = View.VISIBLE
                 binding.notificationDialog.root.isClickable = true
             } else {
-                finish()
+                // Hands out a badge this day earned, as RealActivity does: its dialog closes the
+                // screen, and with none redeem just finishes.
+                SouvenirMachine.instance.setContext(this)
+                SouvenirMachine.instance.redeem(this, studyIdentifier)
             }
         }
 
