@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.FileProvider
 import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.FuelManager
+import com.seldedor.android.data.YouthMessageData
 import org.greenrobot.eventbus.EventBus
 import stubserver.StubServer
 import java.net.URL
@@ -20,6 +21,11 @@ class TestApp : SCApp() {
     override fun onCreate() {
         FuelManager.instance.removeRequestInterceptor(redirect).addRequestInterceptor(redirect)
         mediaRedirect
+        // A process starts with its feeds idle; here one process serves every test, so a download
+        // that the last test left in flight would block the next one's.
+        for (feed in listOf(SermonData, YouthMessageData)) {
+            feed.javaClass.getDeclaredField("isRunning").apply { isAccessible = true }.setBoolean(feed, false)
+        }
         // SCApp installs the default EventBus once per process; Robolectric makes one app per test.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // Android starts the manifest's content providers (Firebase's, androidx.startup's) before

@@ -10,8 +10,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.FileProvider
-import com.github.kittinunf.fuel.core.FuelManager
-import com.github.kittinunf.fuel.core.interceptors.ParameterEncoder
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.seldedor.android.MainActivity
@@ -26,16 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/**
- * What lives across tests in one JVM and these tests rely on: the API token, the badge machine,
- * FileProvider's roots (kept from the first test's data folder). TestApp drops Fuel's default
- * ParameterEncoder with the other interceptors, so query and form parameters would go unsent.
- */
+/** What lives across tests in one JVM and these tests rely on: the API token, the badge machine. */
 fun resetMoreState() {
     SCApi.setAuthToken(null)
     SouvenirMachine.instance = SouvenirMachine(RuntimeEnvironment.getApplication())
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    FuelManager.instance.addRequestInterceptor(ParameterEncoder)
 }
 
 fun app(): Application = RuntimeEnvironment.getApplication()
