@@ -122,6 +122,7 @@ class FeedAdapter(private val glide: RequestManager, private var mDataset: Array
 				holder.itemView.paddingBottom)
 			// Rows are recycled, so a row that held an image item must not keep its share action.
 			holder.mImageView.setOnClickListener(null)
+			holder.locationId.visibility = View.GONE
 		}
 
 		if (item.showTitle) {

@@ -117,7 +117,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     // MainActivity.
                     addNextIntent(deepLinkIntent)
                     // Get the PendingIntent containing the entire back stack.
-                    getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                    getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 }
 
             builder.setContentIntent(deepLinkPendingIntent)
