@@ -75,6 +75,7 @@ class FeedTest {
 
         val welcome = card(f, shown.indexOf("Welcome home"))
         assertEquals(View.VISIBLE, welcome.mImageView.visibility)
+        assertTrue(welcome.mBodyTextView.text.startsWith("New here?"))
         assertEquals("Plan a visit", welcome.mButton.text.toString())
         welcome.mButton.performClick()
         val browse = shadowOf(a).nextStartedActivity
