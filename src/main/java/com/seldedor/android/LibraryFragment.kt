@@ -736,9 +736,9 @@ class LibraryFragment : Fragment() {
                 sermonBinding.sermonItem.setOnClickListener {
                     // Start the activity
                     val outlineExists = item.outlineV2 != null && item.outlineV2 != ""
-                    // V2 is used only when outlineV2 is non-empty and that file does not exist in
-                    // filesDir.
-                    val willUseOutlineV2 = useOutlineV2(outlineExists)
+                    // V2 is used only when outlineV2 is non-empty and no V1 notes file
+                    // (outline-<id>.txt) exists in filesDir.
+                    val willUseOutlineV2 = useOutlineV2(outlineExists, item.id)
                     var intent = Intent(context, SermonOutlineActivityV2::class.java)
 
                     intent.putExtra("outlineId", item.id)
@@ -767,9 +767,9 @@ class LibraryFragment : Fragment() {
 
     }
 
-    private fun useOutlineV2(outlineV2Exists: Boolean) : Boolean {
+    private fun useOutlineV2(outlineV2Exists: Boolean, id: Int) : Boolean {
         // Check to see if V1 is a fallback
-        val filename = "outline-${clickedItem}.txt"
+        val filename = "outline-${id}.txt"
         val file = File(context?.filesDir, filename)
 
         // Check to see if v2 is available and there isn't a v1-fallback

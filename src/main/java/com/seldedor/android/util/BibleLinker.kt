@@ -133,7 +133,7 @@ class BibleLinker() {
     private fun getYouVersionUrl(ref: Reference): Uri {
         // A missing version, or one whose case differs from these keys, falls back to NLT.
         val versionId = versions[ref.versions ?: ""] ?: versions["NLT"]
-        return Uri.parse("https://bible.com/bible/${versionId}/${books[ref.book.lowercase()]}.${ref.chapter}.${ref.verses}")
+        return Uri.parse("https://bible.com/bible/${versionId}/${books[ref.book.lowercase()]}.${ref.chapter}${ref.verses?.let { ".$it" } ?: ""}")
     }
 
     /**

@@ -82,6 +82,8 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
 
         if (intent.data != null && intent.data!!.scheme == "seldedor" && intent.data!!.host == "podcast") {
             val queryNames = intent.data!!.queryParameterNames
+            // The show names the progress file, the share link and the event names, as on the list path.
+            podcastIdentifier = if (intent.data!!.getQueryParameter("show")!!.trim() == "debrief") "debrief" else "cultivate"
             if (queryNames.indexOf("id") == -1) {
                 // The "show" parameter is required here, and "!!" throws if it is absent. Any
                 // value other than "debrief" falls back to the cultivate list, and the first item

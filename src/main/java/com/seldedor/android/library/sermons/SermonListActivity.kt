@@ -76,8 +76,8 @@ class SermonListActivity : BaseActivity() {
     }
 
     // A locally stored v1 outline file takes precedence over the v2 outline
-    private fun useOutlineV2(outline2Exists: Boolean): Boolean {
-        val fileName = "outline-$clickedItem.txt"
+    private fun useOutlineV2(outline2Exists: Boolean, id: Int): Boolean {
+        val fileName = "outline-$id.txt"
         val file = File(filesDir, fileName)
         return (outline2Exists && !file.exists())
     }
@@ -88,7 +88,7 @@ class SermonListActivity : BaseActivity() {
 
         // A null or empty outlineV2 counts as no v2 outline.
         val outlineV2 = (sermonItem.outlineV2 != null && sermonItem.outlineV2 != "")
-        val useOutlineV2 = useOutlineV2(outlineV2)
+        val useOutlineV2 = useOutlineV2(outlineV2, sermonItem.id)
 
         // Starts as the v2 intent and is replaced when v1 is chosen, so the v1 screen never gets
         // the v2 extras.

@@ -26,6 +26,20 @@ import java.util.Locale
  */
 class StudiesListAdapter(private var dataSet: Array<StudyItem>, private val clickListener: ((StudyItem, Int) -> Unit)? = null) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    init {
+        // Count the items whose publish date is still in the future (unless dev mode is on)
+        // and drop that many items from the front of the data set, before any row is counted.
+        var itemIndex = 0
+        for (item in dataSet) {
+            // The date parses to midnight, so an item published today is no longer in the
+            // future and stays in the list.
+            if (Date().before(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(item.publishedDate)) && !SCUser2.settings.optedIntoDevMode) {
+                itemIndex++
+            }
+        }
+        dataSet = dataSet.copyOfRange(itemIndex, dataSet.size)
+    }
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 1) {
@@ -48,18 +62,6 @@ class StudiesListAdapter(private var dataSet: Array<StudyItem>, private val clic
             (holder as ItemViewHolder).apply {
                 val options = RequestOptions()
                     .transform(CenterCrop(), RoundedCorners(20))
-                // Count the items whose publish date is still in the future (unless dev mode is on)
-                // and drop that many items from the front of the data set.
-                var itemIndex = 0
-                for (item in dataSet) {
-                    // The date parses to midnight, so an item published today is no longer in the
-                    // future and stays in the list.
-                    if (Date().before(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(item.publishedDate)) && !SCUser2.settings.optedIntoDevMode) {
-                        itemIndex++
-                    }
-                }
-                dataSet = dataSet.copyOfRange(itemIndex, dataSet.size)
-                
                 // Holders are recycled, so visibility is reset on every bind. The progress wrapper
                 // stays hidden unless the study has started days.
                 firstItem.visibility = View.VISIBLE

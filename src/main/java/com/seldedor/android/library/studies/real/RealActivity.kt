@@ -51,9 +51,13 @@ class RealActivity : BaseActivity() {
         setContentView(binding.root)
 
         val uri = intent.data
-        if (uri != null && uri.scheme == "seldedor" && uri.host == "${studyIdentifier}day") {
-            // Index of the "id" query parameter
-            val refID = uri.queryParameterNames.indexOf("id")
+        if (uri != null && uri.scheme == "seldedor" && uri.host?.endsWith("day") == true) {
+            // The host names the study, e.g. seldedor://risenday?id=3 is the day at position 3 of "Risen"
+            studyItem = SCCommon.jsonFormat.decodeFromString<Array<StudyItem>>(assets.open("study-index.json").reader().readText())
+                .first { uri.host.equals("${it.id}day", true) }
+            studyIdentifier = studyItem.id
+            // Value of the "id" query parameter
+            val refID = uri.getQueryParameter("id")!!.trim().toInt()
 
             // Create the json identifier name dynamically
             val filename = "${studyIdentifier.lowercase()}-data.json"
@@ -106,8 +110,6 @@ class RealActivity : BaseActivity() {
             binding.markAsCompletedButton.visibility = View.GONE
         }
 
-        // studyItem is only assigned from the intent extras, so this check avoids an
-        // UninitializedPropertyAccessException when the activity is opened from a link.
         if (this::studyItem.isInitialized) {
             if (this.studyItem.images.isDarkBackground) {
                 binding.day.setTextColor(Color.parseColor("#FFFFFF"))

@@ -52,10 +52,11 @@ class RealInfoActivity : BaseActivity() {
 
         if (intent.data != null && intent.data?.scheme == "seldedor" && intent.data?.host == "gsetinfo") {
             val url = intent.data
-            val keys = url!!.queryParameterNames.toList()
-            // This is the position of the "id" name among the query's parameter names, not that
-            // parameter's value. For "?id=…" alone it is 0, and it is -1 when "id" is absent.
-            val dayIndex = keys.indexOf("id")
+            // The link is for the GSET study; "id" is the day's position.
+            this.studyIdentifier = "GSET"
+            this.studyItem = SCCommon.jsonFormat.decodeFromString<Array<StudyItem>>(assets.open("study-index.json").reader().readText())
+                .first { it.id == studyIdentifier }
+            val dayIndex = url!!.getQueryParameter("id")!!.trim().toInt()
 
             val items: Array<StudyDayItem>? = try {
                 val json = "gset-data.json"
@@ -350,7 +351,8 @@ class RealInfoActivity : BaseActivity() {
             }
 
             // GSET and Risen donate souvenir objectives. Every other study only logs an analytics
-            // event.
+            // event. Opened straight from a reminder, nothing has set the machine up yet.
+            SouvenirMachine.initialize(application)
             if (studyIdentifier == "GSET") {
                 SouvenirMachine.instance.donate(SouvenirObjectiveType.gsetDayComplete, item.position.toString(), item.title)
             } else if (studyIdentifier == "Risen") {
