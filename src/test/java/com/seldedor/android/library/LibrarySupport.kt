@@ -18,11 +18,17 @@ import kotlinx.serialization.decodeFromString
 
 /**
  * The feed stores keep "a download is running" across tests, and an answer an earlier test never
- * took leaves it set: clear it, then fetch the stand-in's feeds afresh.
+ * took leaves it set: let a running download end, clear a flag left over, then fetch the feeds afresh.
  */
 fun loadFeeds() {
     listOf(SermonData to "isRunning", PodcastData to "isDebriefRunning", PodcastData to "isCultivateRunning").forEach { (o, f) ->
-        o.javaClass.getDeclaredField(f).apply { isAccessible = true }.setBoolean(o, false)
+        val running = o.javaClass.getDeclaredField(f).apply { isAccessible = true }
+        val end = System.currentTimeMillis() + 3000
+        while (running.getBoolean(o) && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        running.setBoolean(o, false)
     }
     var answers = 0
     SermonData.update { answers++ }

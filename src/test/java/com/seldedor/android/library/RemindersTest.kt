@@ -18,6 +18,7 @@ import com.seldedor.android.library.studies.StudiesActivity
 import com.seldedor.android.library.studies.real.RealInfoActivity
 import com.seldedor.android.more.souvenir.SouvenirMachine
 import com.seldedor.android.util.NotificationItem
+import com.seldedor.android.util.NotificationScheduler
 import com.seldedor.android.util.notifications.AlarmReceiver
 import java.io.File
 import java.util.Calendar
@@ -81,29 +82,35 @@ class RemindersTest {
     }
 
     @Test
-    fun theAlarmShowsTheReminderOnWeekdaysAndItsTapOpensTheNextUnfinishedDay() {
+    fun theAlarmShowsTheReminderSetForThisMinuteOnWeekdaysOnly() {
         val manager = app.getSystemService(NotificationManager::class.java)
-        val notifications = shadowOf(manager)
-        fun fire(): Calendar {
-            while (true) {
-                val now = Calendar.getInstance()
-                SCUser2.settings.enabledNotifications.clear()
-                SCUser2.settings.enabledNotifications.add(NotificationItem("Risen", "${now[Calendar.HOUR_OF_DAY]}:${(now[Calendar.MINUTE] + 1) % 60}", true, "Risen", "Not yet", study("Risen")))
-                SCUser2.settings.enabledNotifications.add(NotificationItem("GSET", "${now[Calendar.HOUR_OF_DAY]}:${now[Calendar.MINUTE]}", true, "Better Me", "Read today's study", study("GSET")))
-                AlarmReceiver().onReceive(app, Intent(app, AlarmReceiver::class.java))
-                if (Calendar.getInstance()[Calendar.MINUTE] == now[Calendar.MINUTE]) return now
-                manager.cancelAll()
-            }
+        var now: Calendar
+        do {
+            manager.cancelAll()
+            now = Calendar.getInstance()
+            SCUser2.settings.enabledNotifications.clear()
+            SCUser2.settings.enabledNotifications.add(NotificationItem("Risen", "${now[Calendar.HOUR_OF_DAY]}:${(now[Calendar.MINUTE] + 1) % 60}", true, "Risen", "Not yet", study("Risen")))
+            SCUser2.settings.enabledNotifications.add(NotificationItem("GSET", "${now[Calendar.HOUR_OF_DAY]}:${now[Calendar.MINUTE]}", true, "Better Me", "Read today's study", study("GSET")))
+            AlarmReceiver().onReceive(app, Intent(app, AlarmReceiver::class.java))
+        } while (Calendar.getInstance()[Calendar.MINUTE] != now[Calendar.MINUTE])
+        val weekend = now[Calendar.DAY_OF_WEEK] == Calendar.SATURDAY || now[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY
+        assertEquals(if (weekend) emptyList() else listOf("Better Me"), shadowOf(manager).allNotifications.map { shadowOf(it).contentTitle.toString() })
+    }
+
+    @Test
+    fun theReminderOpensTheNextUnfinishedDayEvenBeforeTheAppSetUpItsBadges() {
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val reminder = NotificationItem("GSET", "7:5", true, "Better Me", "Read today's study", study("GSET"))
+        SCUser2.settings.enabledNotifications.add(reminder)
+        fun show(): Intent {
+            manager.cancelAll()
+            NotificationScheduler().showNotification(app, reminder.notificationTitle, reminder.notificationContent, "GSET", reminder)
+            val shown = shadowOf(manager).allNotifications.single()
+            assertEquals("Sandals_studies", shown.channelId)
+            assertEquals("Better Me", shadowOf(shown).contentTitle.toString())
+            return shadowOf(shown.contentIntent).savedIntents.last()
         }
-        val day = fire()[Calendar.DAY_OF_WEEK]
-        if (day == Calendar.SATURDAY || day == Calendar.SUNDAY) {
-            assertEquals(0, notifications.size())
-            return
-        }
-        val shown = notifications.allNotifications.single()
-        assertEquals("Sandals_studies", shown.channelId)
-        assertEquals("Better Me", shadowOf(shown).contentTitle.toString())
-        val open = shadowOf(shown.contentIntent).savedIntents.last()
+        val open = show()
         assertEquals(RealInfoActivity::class.java.name, open.component?.className)
         assertEquals("Introduction", (open.getSerializableExtra("IndividualDay") as StudyDayItem).title)
 
@@ -114,9 +121,6 @@ class RemindersTest {
         assertEquals("Got Started", SouvenirMachine.instance.collectionItem.unclaimed.single().title)
         assertTrue(intro.isFinishing) // a reminder is already set: no offer
 
-        manager.cancelAll()
-        fire()
-        val next = shadowOf(notifications.allNotifications.single().contentIntent).savedIntents.last()
-        assertEquals(1, (next.getSerializableExtra("IndividualDay") as StudyDayItem).position)
+        assertEquals(1, (show().getSerializableExtra("IndividualDay") as StudyDayItem).position)
     }
 }

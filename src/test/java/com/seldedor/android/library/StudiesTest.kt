@@ -80,6 +80,10 @@ class StudiesTest {
             assertEquals(View.VISIBLE, tapTarget(rows, "Day 1").findViewById<View>(R.id.icon2).visibility)
             assertEquals(listOf(0, 1), SCUser2.settings.startedStudies["Risen"]!!.map { d -> d.position })
         }
+        listOf(-1, 1, 2, 3, 4).forEach { prefs("Hope-$it").edit().putBoolean("isCompleted", true).commit() }
+        Robolectric.buildActivity(StudiesActivity::class.java, Intent(app, StudiesActivity::class.java).putExtra("studyItem", study("Hope"))).setup().get().let {
+            assertEquals("You're done with the Study!", texts(it.findViewById(R.id.recyclerView))[3])
+        }
     }
 
     @Test
