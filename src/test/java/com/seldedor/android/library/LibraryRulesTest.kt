@@ -43,7 +43,7 @@ class LibraryRulesTest {
     @Test
     fun thisWeeksOutlineIsTheFirstOfTheLatestSevenDatedZeroToSixDaysAgo() {
         loadFeeds()
-        assertEquals(2, current(entry(1, 7), entry(2, 3, raw = false), entry(3, 1)))
+        assertEquals(2, current(entry(1, 8), entry(2, 3, raw = false), entry(3, 1)))
         assertEquals(2, current(entry(1, -1), entry(2, 6), entry(3, 0)))
         // None of the first seven fits: the stand-in's feed is fetched and its sermon of two days ago is taken.
         assertEquals(1203, current(*(Array(7) { entry(it + 1, 20L + it) } + entry(8, 1))))

@@ -21,15 +21,14 @@ import kotlinx.serialization.decodeFromString
  * took leaves it set: let a running download end, clear a flag left over, then fetch the feeds afresh.
  */
 fun loadFeeds() {
-    listOf(SermonData to "isRunning", PodcastData to "isDebriefRunning", PodcastData to "isCultivateRunning").forEach { (o, f) ->
-        val running = o.javaClass.getDeclaredField(f).apply { isAccessible = true }
-        val end = System.currentTimeMillis() + 3000
-        while (running.getBoolean(o) && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        running.setBoolean(o, false)
+    val flags = listOf(SermonData to "isRunning", PodcastData to "isDebriefRunning", PodcastData to "isCultivateRunning")
+        .map { (o, f) -> o to o.javaClass.getDeclaredField(f).apply { isAccessible = true } }
+    val end = System.currentTimeMillis() + 3000
+    while (flags.any { (o, f) -> f.getBoolean(o) } && System.currentTimeMillis() < end) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(20)
     }
+    flags.forEach { (o, f) -> f.setBoolean(o, false) }
     var answers = 0
     SermonData.update { answers++ }
     PodcastData.updateDebrief { answers++ }
