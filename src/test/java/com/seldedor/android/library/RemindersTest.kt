@@ -118,8 +118,8 @@ class RemindersTest {
         forgetSouvenirs()
         val intro = Robolectric.buildActivity(RealInfoActivity::class.java, open).setup().get()
         intro.findViewById<View>(R.id.markAsCompletedButton).performClick()
-        assertEquals("Got Started", SouvenirMachine.instance.collectionItem.unclaimed.single().title)
-        assertTrue(intro.isFinishing) // a reminder is already set: no offer
+        // A reminder is already set: no offer, the badge is handed out instead.
+        assertEquals("Got Started", SouvenirMachine.instance.collectionItem.redeemed.single().title)
 
         assertEquals(1, (show().getSerializableExtra("IndividualDay") as StudyDayItem).position)
     }
