@@ -46,6 +46,7 @@ class GivePaymentMethodsActivity : BaseActivity() {
         binding.googlePayItem.setOnClickListener(View.OnClickListener {
             // Indicate that Google Pay was chosen
             SCUser2.settings.usingGooglePay = true
+            SCUser2.save(this)
 
             // Return to the Give activity
             val newIntent = Intent()
@@ -101,8 +102,8 @@ class GivePaymentMethodsActivity : BaseActivity() {
         cardFrameLayout.setOnClickListener(View.OnClickListener {
             // Indicate that a specific card was chosen
             SCUser2.settings.defaultCardId = card.id
-            SCUser2.save(this)
             SCUser2.settings.usingGooglePay = false
+            SCUser2.save(this)
 
             // Return to the Give activity
             val newIntent = Intent()

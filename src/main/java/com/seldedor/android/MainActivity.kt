@@ -26,6 +26,7 @@ import com.seldedor.android.databinding.ActivityMainBinding
 import com.seldedor.android.events.EventSender
 import com.seldedor.android.events.ReloadProfileEvent
 import com.seldedor.android.give.GiveFragment
+import com.seldedor.android.give.GiveNowActivity
 import com.seldedor.android.give.data.GiveFundId
 import com.seldedor.android.more.souvenir.SouvenirMachine
 import com.seldedor.android.more.souvenir.SouvenirObjectiveType
@@ -100,6 +101,8 @@ class MainActivity : BaseActivity() {
             if (deepLink.scheme == "seldedor" && deepLink.host == "give") {
                 Log.d("LOG", "" + deepLink.scheme + ", " + deepLink.host)
                 setMainFragment(R.id.nav_give)
+                // A gift link (with an amount) goes on to the giving screen, filled in.
+                if (deepLink.getQueryParameter("amount") != null) startActivity(Intent(this, GiveNowActivity::class.java).setData(deepLink))
             }
             if (deepLink.scheme == "seldedor" && deepLink.host == "momentum") {
                 setMainFragment(R.id.nav_give)
@@ -520,6 +523,7 @@ class MainActivity : BaseActivity() {
                 // Handle the give, momentum and growthpath deep links.
                 if (deepLink.scheme == "seldedor" && deepLink.host == "give") {
                     setMainFragment(R.id.nav_give)
+                    if (deepLink.getQueryParameter("amount") != null) startActivity(Intent(this, GiveNowActivity::class.java).setData(deepLink))
                 }
                 if (deepLink.scheme == "seldedor" && deepLink.host == "momentum") {
                     setMainFragment(R.id.nav_give)

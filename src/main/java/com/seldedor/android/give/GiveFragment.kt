@@ -278,7 +278,7 @@ class GiveFragment : Fragment() {
                     year
                 ) { result ->
                     if (result.downloadSuccessful) {
-                        val path = File(context.filesDir, "statement.pdf")
+                        val path = File(context.cacheDir, "giving_statement.pdf")
                         val uri = FileProvider.getUriForFile(
                             context,
                             getString(R.string.file_provider_authority),
@@ -286,7 +286,7 @@ class GiveFragment : Fragment() {
                         )
 
                         // The read-URI grant lets the chosen viewer open the FileProvider URI for
-                        // statement.pdf in filesDir. Setting clipData as well carries the grant
+                        // giving_statement.pdf in cacheDir, where SCApi wrote it. Setting clipData as well carries the grant
                         // through the chooser to the selected app.
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

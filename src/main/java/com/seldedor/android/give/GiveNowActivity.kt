@@ -200,21 +200,19 @@ class GiveNowActivity : BaseActivity() {
             intent.putExtra("bypassGrowthPath", true)
             startActivity(intent)
         } else {
-            // Bypass the amount picker
-            binding.giveAmount.root.visibility = View.GONE
-            binding.giveConfirm.root.visibility = View.VISIBLE
-            state = GiveState.CONFIRM
-
             // This repeats the conversion parseDeepLinkAmount already ran successfully on the same
             // value, so it cannot throw here. For example, 12.5 becomes 1250 cents.
             amountCents = BigDecimal(amount.toString()).movePointRight(2).intValueExact()
 
-            if (fundId == null && fundName == null) {
-                binding.giveConfirm.amountConfirmLabel.text = "$" + amount
-            } else {
-                binding.giveConfirm.amountConfirmLabel.text = "$" + amount
-                // Callers pass fundId and fundName together, so fundId is non-null in this branch.
-                selectedFundId = fundId!!
+            // Bypass the amount picker as the keypad's commit does (an amount under $1 stays on
+            // the keypad), so onResume keeps the amount.
+            updateAmountLabel()
+            commitAmount()
+
+            if (fundId != null) {
+                // Callers pass fundId and fundName together.
+                selectedFundId = fundId
+                binding.giveConfirm.fundText.text = fundName
             }
 
         }
@@ -289,10 +287,10 @@ class GiveNowActivity : BaseActivity() {
                 dialogButtonBinding.dialogItemIcon.visibility = View.GONE
                 dialogButtonBinding.dialogItemText.text = interval.value
                 dialogButtonBinding.root.setOnClickListener {
-                    // The interval changes as soon as it is tapped. dayOfPayment keeps its
-                    // previous value until a day is tapped in the picker.
-                    this@GiveNowActivity.interval = interval.key
+                    // Weekly and monthly take effect only when their day is picked, so the
+                    // interval and dayOfPayment always match.
                     if (interval.key == IntervalOptions.ONCE) {
+                        this@GiveNowActivity.interval = interval.key
                         // Unselect any day of payment
                         dayOfPayment = ""
                         binding.giveConfirm.intervalText.text = "Just this once"
@@ -355,6 +353,7 @@ class GiveNowActivity : BaseActivity() {
                 dialogButtonBinding.dialogItemText.text = dayDisplayText
                 dialogButtonBinding.dialogItemText.gravity = Gravity.CENTER
                 dialogButtonBinding.root.setOnClickListener {
+                    this@GiveNowActivity.interval = intervalsMap.entries.first { it.value == interval }.key
                     dayOfPayment = day
                     // This produces, for example, "Weekly on Monday"; monthly text becomes
                     // "Monthly on the " followed by the suffixed day.
@@ -450,9 +449,9 @@ class GiveNowActivity : BaseActivity() {
     private fun processGift(amountCents: Int, selectedFundId: Int?, tokenId: String? = null) {
         // Do a check, if using GooglePay or not
         Log.d("Processing", "Handling Gift \uD83D\uDCB5, Amount: ${(amountCents/100f)}, Selected Fund: $selectedFundId, Token Id: $tokenId")
-        // A one-off gift needs either a saved default card or the Google Pay setting. Otherwise
-        // the buttons disabled by the click handler are re-enabled.
-        if (SCUser2.settings.defaultCardId == null && SCUser2.settings.usingGooglePay != true) {
+        // A one-off gift needs either a Google Pay token or a saved default card. Otherwise the
+        // buttons disabled by the click handler are re-enabled.
+        if (tokenId == null && SCUser2.settings.defaultCardId == null) {
             Toast.makeText(this, "Please select a payment method", Toast.LENGTH_SHORT).show()
             setButtonInteraction(true)
         } else {
@@ -488,10 +487,9 @@ class GiveNowActivity : BaseActivity() {
                                 .setNegativeButton("Not now", null)
                                 .show()
 
-                            // Delete card
-                            SCUser2.settings.cards.firstOrNull { card -> card.id ==  cardId }?.let { card ->
-                                SCUser2.settings.cards.remove(card)
-                            }
+                            // Delete card; the default moves to the next card or none
+                            SCUser2.removeCard(cardId)
+                            SCUser2.save(this)
 
                             // Reset giving UI
                             setGivingUI()
@@ -607,9 +605,11 @@ class GiveNowActivity : BaseActivity() {
                         val status = AutoResolveHelper.getStatusFromIntent(data)
 
                         Log.d("GooglePayStatus", status.toString())
+                        setButtonInteraction(true)
                     }
                     else -> {
-                        // Do nothing.
+                        // The sheet was closed: the controls come back for another try.
+                        setButtonInteraction(true)
                     }
                 }
             }
@@ -638,7 +638,7 @@ class GiveNowActivity : BaseActivity() {
         task.addOnCompleteListener {
             try {
                 completedGoogleSetup = it.isSuccessful
-                isReadyForGooglePay = it.isSuccessful
+                isReadyForGooglePay = it.isSuccessful && it.result == true
             } catch (exception: ApiException) {
                 Log.d("Failure", exception.toString())
             }
@@ -715,7 +715,7 @@ class GiveNowActivity : BaseActivity() {
             )
             .put(
                 "transactionInfo", JSONObject()
-                    .put("totalPrice", (amountCents / 100f).toString())
+                    .put("totalPrice", BigDecimal(amountCents).movePointLeft(2).toPlainString())
                     .put("totalPriceStatus", "FINAL")
                     .put("currencyCode", "USD")
             )

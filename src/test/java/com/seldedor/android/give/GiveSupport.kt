@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.seldedor.android.ApiError
+import com.seldedor.android.GiveDetailsResponse
 import com.seldedor.android.MainActivity
 import com.seldedor.android.R
 import com.seldedor.android.Result
@@ -19,6 +20,7 @@ import com.seldedor.android.waitFor
 import com.stripe.android.Stripe
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** Fresh giving state for a test: empty settings (cards already converted), known funds, billing unpaid. */
 fun resetGiving() {
@@ -58,3 +60,19 @@ fun ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it)
 
 fun ViewGroup.buttonWithText(text: String): Button =
     children().filterIsInstance<Button>().first { it.text.toString() == text }
+
+/** Types an amount on GiveNowActivity's keypad, digit by digit. */
+fun GiveNowActivity.type(digits: String) {
+    val keypad = findViewById<ViewGroup>(R.id.keypadContainer)
+    digits.forEach { keypad.buttonWithText(it.toString()).performClick() }
+}
+
+/** Taps the row with this text in the bottom sheet on screen now. */
+fun tapSheetRow(text: String) {
+    val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.buttonContainer)
+    rows.children().first { it.findViewById<TextView>(R.id.dialogItemText)?.text?.toString() == text }.performClick()
+    waitFor { true }
+}
+
+/** The giving details the stand-in holds for the logged-in user. */
+fun giveDetails(): GiveDetailsResponse = await { done -> SCApi.getGiveDetails(done) }

@@ -31,6 +31,7 @@ import java.lang.ref.WeakReference
 import java.math.BigDecimal
 import java.text.DecimalFormat
 import java.text.NumberFormat
+import kotlin.math.roundToInt
 
 class GiveRecurringEditActivity : BaseActivity() {
 
@@ -101,9 +102,9 @@ class GiveRecurringEditActivity : BaseActivity() {
         if (recurringInfo.cardDescription?.lowercase()?.contains("amex|mastercard|discover|visa".toRegex()) == true) {
             val cardDescriptor = recurringInfo.cardDescription?.split(" ");
             val cardBrand = cardDescriptor?.get(0)
-            val cardLast4 = cardDescriptor?.get(1)?.takeLast(4)
+            val cardLast4 = cardDescriptor?.getOrNull(1)?.takeLast(4)
 
-            apiCardDescription = "Using $cardBrand ending in $cardLast4"
+            apiCardDescription = "Using $cardBrand" + (cardLast4?.let { " ending in $it" } ?: "")
             // Find Card based on last4 and brand
             for (cardObj in SCUser2.cards) {
                 if (cardObj.last4 == cardLast4 && cardObj.brand == cardBrand) {
@@ -176,14 +177,14 @@ class GiveRecurringEditActivity : BaseActivity() {
 
     private fun saveRecurringItemInfo() {
         // Both buttons stay disabled while the request runs, so it cannot be sent twice; they are
-        // enabled again only on failure.
+        // enabled again on failure or when there is no card to send.
         binding.cancelRecurringPaymentButton.isEnabled = false
         binding.saveRecurringButton.isEnabled = false
         binding.progressBarCyclic.visibility = View.VISIBLE
 
         if (amount != null && card != null) {
             // The amount goes back to the API in whole cents.
-            SCApi.updateRecurringPayment(recurringItemId, (amount!!*100).toInt(), card!!.id) {
+            SCApi.updateRecurringPayment(recurringItemId, (amount!!*100).roundToInt(), card!!.id) {
                 when (it) {
                     is Success -> {
                         Toast.makeText(this, "Recurring Giving Updated", Toast.LENGTH_LONG).show()
@@ -201,6 +202,11 @@ class GiveRecurringEditActivity : BaseActivity() {
                     }
                 }
             }
+        } else {
+            Toast.makeText(this, "Please select a payment method", Toast.LENGTH_LONG).show()
+            binding.cancelRecurringPaymentButton.isEnabled = true
+            binding.saveRecurringButton.isEnabled = true
+            binding.progressBarCyclic.visibility = View.GONE
         }
     }
 
