@@ -286,8 +286,8 @@ class GiveFragment : Fragment() {
                         )
 
                         // The read-URI grant lets the chosen viewer open the FileProvider URI for
-                        // giving_statement.pdf in cacheDir, where SCApi wrote it. Setting clipData as well carries the grant
-                        // through the chooser to the selected app.
+                        // giving_statement.pdf in cacheDir, where SCApi wrote it. Setting clipData
+                        // as well carries the grant through the chooser to the selected app.
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
