@@ -35,7 +35,7 @@ class GooglePayTest {
     fun tearDown() = resetGiving()
 
     @Test
-    fun googlePaySheetUnpaidStaysOnConfirm_paidTokenPaysTheGift() {
+    fun googlePaySheetUnpaidStaysOnConfirm_paidTokenPaysTheGiftAndTheWeeklyGift() {
         logIn(app, "5555550731")
         SCUser2.settings.usingGooglePay = true
         val give = Robolectric.buildActivity(GiveNowActivity::class.java, Intent(app, GiveNowActivity::class.java)).setup().get()
@@ -66,5 +66,18 @@ class GooglePayTest {
         val gift = giveDetails().payments.single()
         assertEquals(1250, gift.amountCents)
         assertEquals("General Fund", gift.description)
+
+        // A weekly gift paid with Google Pay sets up the recurring gift with the sheet's token.
+        val weekly = Robolectric.buildActivity(GiveNowActivity::class.java, Intent(app, GiveNowActivity::class.java)).setup().get()
+        weekly.type("2000")
+        weekly.findViewById<View>(R.id.commitButton).performClick()
+        weekly.findViewById<View>(R.id.intervalButton).performClick()
+        tapSheetRow("Weekly")
+        tapSheetRow("Friday")
+        weekly.findViewById<View>(R.id.giveGooglePay).performClick()
+        waitFor { weekly.isFinishing }
+        val plan = giveDetails().subscriptions.single()
+        assertEquals(listOf("week", "Mastercard ****4444"), listOf(plan.interval, plan.cardDescription))
+        assertEquals(2000, plan.amountCents)
     }
 }
