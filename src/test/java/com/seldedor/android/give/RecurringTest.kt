@@ -11,7 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import com.seldedor.android.GivePaymentMethodsActivity
 import com.seldedor.android.R
 import com.seldedor.android.SCApi
-import com.seldedor.android.SCUser2
 import com.seldedor.android.give.data.GiveSubscriptionDetails
 import com.seldedor.android.give.data.GiveSubscriptionStatus
 import com.seldedor.android.give.setup.GiveRecurringEditActivity
