@@ -3,7 +3,6 @@ package com.seldedor.android.give
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.core.content.FileProvider
 import com.seldedor.android.MainActivity
 import com.seldedor.android.R
 import com.seldedor.android.SCApi
@@ -61,8 +60,6 @@ class GiftLinkAndStatementTest {
     fun statementOfAYearWithGiftsOpensThePdfThroughTheFileProvider_aYearWithoutSaysSo() {
         logIn(app, "5555550761")
         await { done -> SCApi.processPayment("card_token", "tok_visa_4242", 2000, 20, "", done) }
-        // FileProvider keeps each authority's roots in a static cache: drop the last test's app dirs.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val (main, fragment) = openGiveTab()
         val statementRow = fragment.requireView().findViewById<View>(R.id.giveStatementContent)
         statementRow.performClick()
