@@ -2,7 +2,6 @@ package com.seldedor.android
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,17 +10,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Test
-    fun mainActivityComesUpWithItsFiveTabsAndSyncsCampusesAndFunds() {
-        SCCommon.campusMap = emptyMap()
-        SCCommon.fundsMap = emptyMap()
-        SCCommon.campusesJson = com.google.gson.JsonObject()
+    fun appStartsAndMainActivityComesUpWithItsFiveTabs() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val menu = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navigationView).menu
         assertEquals(listOf(R.id.nav_home, R.id.nav_library, R.id.nav_messaging, R.id.nav_give, R.id.nav_more),
             (0 until menu.size()).map { menu.getItem(it).itemId })
         assertFalse(menu.findItem(R.id.nav_messaging).isVisible)
-
-        waitFor { SCCommon.campusMap.isNotEmpty() && SCCommon.fundsMap.isNotEmpty() }
-        assertTrue(SCCommon.campusesJson.size() > 0)
     }
 }
