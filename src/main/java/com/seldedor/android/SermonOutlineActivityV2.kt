@@ -1375,7 +1375,7 @@ class SermonOutlineActivityV2: BaseActivity() {
                     val viewHeight = sourcePlaceHolder.bottom - sourcePlaceHolder.top
 
                     blankView.layoutParams = RelativeLayout.LayoutParams(viewWidth, viewHeight)
-                    blankView.x = (sourcePlaceHolder.left + binding.mainContent.paddingTop - radiusPadding).toFloat()
+                    blankView.x = (sourcePlaceHolder.left + binding.mainContent.paddingTop).toFloat()
                     blankView.y = (sourcePlaceHolder.top + binding.mainContent.paddingTop).toFloat()
 
 
