@@ -102,7 +102,7 @@ class OutlineV1AndScanTest {
     fun scanKeepsBothPhotosOfAPaperOutlineUntilCleared() {
         val intent = Intent(app, SermonOutlineScanActivity::class.java).putExtra("outlineId", 1203)
         var c = Robolectric.buildActivity(SermonOutlineScanActivity::class.java, intent).setup()
-        for (button in listOf(R.id.firstImageButton, R.id.secondImageButton)) {
+        fun takeBoth() = listOf(R.id.firstImageButton, R.id.secondImageButton).forEach { button ->
             c.get().findViewById<View>(button).performClick()
             val camera = shadowOf(c.get()).nextStartedActivityForResult.intent
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
@@ -115,6 +115,7 @@ class OutlineV1AndScanTest {
             shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, null)
             assertEquals(View.GONE, c.get().findViewById<View>(button).visibility)
         }
+        takeBoth()
         c.pause().stop().destroy()
         val photos = listOf("first", "second").map { File(app.filesDir, "Outline-1203-${it}Image.png") }
         assertTrue(photos.all { it.length() > 0 })
@@ -126,6 +127,11 @@ class OutlineV1AndScanTest {
             findViewById<View>(R.id.clearButton).performClick()
             assertEquals(View.VISIBLE, findViewById<View>(R.id.firstImageButton).visibility)
         }
+        assertFalse(photos.any { it.exists() })
+        // Two new photos cleared in the same visit stay gone after it.
+        takeBoth()
+        c.get().findViewById<View>(R.id.clearButton).performClick()
+        c.pause().stop().destroy()
         assertFalse(photos.any { it.exists() })
     }
 }

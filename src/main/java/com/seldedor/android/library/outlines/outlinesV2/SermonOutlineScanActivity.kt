@@ -94,11 +94,14 @@ class SermonOutlineScanActivity: AppCompatActivity() {
         }
 
         // Deletes both stored files and restores the capture buttons. imageOne, imageTwo and the
-        // saved flags keep their values, so onPause can write the pair again when both flags are
-        // true.
+        // saved flags are reset too, so onPause doesn't write the cleared pair again.
         binding.clearButton.setOnClickListener {
             imageSecondDir.delete()
             imageDir.delete()
+            firstImageSaved = false
+            secondImageSaved = false
+            imageOne = null
+            imageTwo = null
             binding.firstImageButton.visibility = View.VISIBLE
             binding.firstImageView.visibility = View.GONE
             binding.secondImageButton.visibility = View.VISIBLE
