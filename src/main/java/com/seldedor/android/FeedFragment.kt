@@ -175,6 +175,8 @@ class FeedFragment : Fragment() {
                 SCAnalytics.logEvent("Feed - Selected Campus", hashMapOf("Campus" to selectedItem.name))
                 // Hide the location blurb, now that the user has chosen a location
                 binding.locationBlurb.visibility = View.GONE
+                // Show the feed again, filtered for the chosen campus
+                loadAndDisplayFeed()
             }
         }
     }

@@ -160,7 +160,8 @@ class FeedTest {
     @Test
     fun locationButtonAndPromptChooseTheHomeCampus() {
         val (a, f) = start()
-        waitFor { SCCommon.campusMap.isNotEmpty() }
+        waitFor { SCCommon.campusMap.isNotEmpty() && titles(f).isNotEmpty() }
+        assertFalse("North Campus picnic" in titles(f))
         val blurb = f.requireView().findViewById<View>(R.id.locationBlurb)
         assertEquals(View.VISIBLE, blurb.visibility)
 
@@ -177,14 +178,16 @@ class FeedTest {
         assertEquals(View.VISIBLE, blurb.visibility)
 
         a.findViewById<View>(R.id.locationButton).performClick()
-        rows().getValue("Downtown Campus").findViewById<View>(R.id.textContainer).performClick()
+        rows().getValue("North Campus").findViewById<View>(R.id.textContainer).performClick()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals("downtown", SCUser2.settings.homefeedLocationFilter)
+        assertEquals("north", SCUser2.settings.homefeedLocationFilter)
         assertEquals(View.GONE, blurb.visibility)
+        // The list shows the chosen campus's news at once.
+        assertTrue("North Campus picnic" in titles(f))
 
         a.findViewById<View>(R.id.locationButton).performClick()
         val blue = a.getColor(R.color.locationBlue)
         val marked = rows().filterValues { (it.findViewById<View>(R.id.textContainer).background as? ColorDrawable)?.color == blue }
-        assertEquals(setOf("Downtown Campus"), marked.keys)
+        assertEquals(setOf("North Campus"), marked.keys)
     }
 }
