@@ -44,8 +44,8 @@ class LibraryTabTest {
     @Test
     fun todayOpensThisWeeksNotesTheLiveServiceAndTheNextReadingDay() {
         TestApp.server.setLive(true)
-        // Hope's introduction (position -1) is done, so the plan goes on with day 1, a "real" day.
-        app.getSharedPreferences("Hope--1", 0).edit().putBoolean("isCompleted", true).commit()
+        // Hope's first two entries (positions -1 and 0) are done, so the plan goes on with day 1, a "real" day.
+        listOf(-1, 0).forEach { app.getSharedPreferences("Hope-$it", 0).edit().putBoolean("isCompleted", true).commit() }
         val (activity, library) = openLibrary()
         val today = library.requireView().findViewById<View>(R.id.today)
         waitFor { "We're live" in texts(today) }

@@ -121,6 +121,6 @@ class RemindersTest {
         // A reminder is already set: no offer, the badge is handed out instead.
         assertEquals("Got Started", SouvenirMachine.instance.collectionItem.redeemed.single().title)
 
-        assertEquals(1, (show().getSerializableExtra("IndividualDay") as StudyDayItem).position)
+        assertEquals(0, (show().getSerializableExtra("IndividualDay") as StudyDayItem).position)
     }
 }

@@ -63,9 +63,9 @@ class StudiesTest {
         tap(plans, "Risen")
         val overview = Robolectric.buildActivity(StudiesActivity::class.java, nextStarted(list)).setup().get()
         val days = overview.findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals(listOf("Risen", "Thirty days with the Easter story", "Up next", "Introduction", "Day 0 of 30"), texts(days).take(5))
+        assertEquals(listOf("Risen", "Thirty days with the Easter story", "Up next", "Introduction", "Start here"), texts(days).take(5))
 
-        prefs("Risen-0").edit().putBoolean("isCompleted", true).commit()
+        listOf(-1, 0).forEach { prefs("Risen-$it").edit().putBoolean("isCompleted", true).commit() }
         tap(days, "Day 1")
         val real = shadowOf(overview).nextStartedActivityForResult.intent
         assertEquals(RealActivity::class.java.name, real.component?.className)
@@ -78,11 +78,16 @@ class StudiesTest {
             val rows = it.findViewById<RecyclerView>(R.id.recyclerView)
             assertEquals(listOf("Day 2", "Day 2 of 30"), texts(rows).drop(3).take(2))
             assertEquals(View.VISIBLE, tapTarget(rows, "Day 1").findViewById<View>(R.id.icon2).visibility)
-            assertEquals(listOf(0, 1), SCUser2.settings.startedStudies["Risen"]!!.map { d -> d.position })
+            assertEquals(listOf(-1, 0, 1), SCUser2.settings.startedStudies["Risen"]!!.map { d -> d.position })
         }
-        listOf(-1, 1, 2, 3, 4).forEach { prefs("Hope-$it").edit().putBoolean("isCompleted", true).commit() }
+        (-1..4).forEach { prefs("Hope-$it").edit().putBoolean("isCompleted", true).commit() }
         Robolectric.buildActivity(StudiesActivity::class.java, Intent(app, StudiesActivity::class.java).putExtra("studyItem", study("Hope"))).setup().get().let {
             assertEquals("You're done with the Study!", texts(it.findViewById(R.id.recyclerView))[3])
+        }
+        // The plan list then reads the finished plan as completed.
+        Robolectric.buildActivity(StudiesListActivity::class.java, Intent(app, StudiesListActivity::class.java)
+            .putExtra("studyItems", studyIndex(app).reversedArray())).setup().get().let {
+            assertEquals(listOf("Hope", "A short plan for hard weeks", "Completed"), texts(it.findViewById(R.id.recyclerView)).drop(2).take(3))
         }
     }
 
@@ -129,7 +134,7 @@ class StudiesTest {
 
     @Test
     fun anHtmlDayPlaysItsVideoKeepsAnswersAwardsBadgesAndOffersReminders() {
-        val intro = Intent(app, RealInfoActivity::class.java).putExtra("IndividualDay", dayOf("GSET", 0))
+        val intro = Intent(app, RealInfoActivity::class.java).putExtra("IndividualDay", dayOf("GSET", -1))
             .putExtra("studyIdentifier", "GSET").putExtra("studyItem", study("GSET"))
         val controller = Robolectric.buildActivity(RealInfoActivity::class.java, intro).setup()
         val activity = controller.get()
@@ -139,13 +144,13 @@ class StudiesTest {
         assertTrue(player.playWhenReady)
 
         activity.findViewById<EditText>(R.id.questionNote).setText("Time to slow down")
-        assertEquals("Time to slow down", SCUser2.userResponses["study_ri_gset_0_0"])
+        assertEquals("Time to slow down", SCUser2.userResponses["study_ri_gset_-1_0"])
         controller.pause()
         assertTrue(File(app.filesDir, "user_responses.json").readText().contains("Time to slow down"))
-        assertTrue(prefs("GSET-0").contains("currentPosition"))
+        assertTrue(prefs("GSET--1").contains("currentPosition"))
 
         activity.findViewById<View>(R.id.markAsCompletedButton).performClick()
-        assertTrue(prefs("GSET-0").getBoolean("isCompleted", false))
+        assertTrue(prefs("GSET--1").getBoolean("isCompleted", false))
         assertEquals("Got Started", SouvenirMachine.instance.collectionItem.unclaimed.single().title)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.notificationDialog).visibility)
         activity.findViewById<View>(R.id.yesButton).performClick()
