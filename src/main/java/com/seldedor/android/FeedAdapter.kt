@@ -156,9 +156,9 @@ class FeedAdapter(private val glide: RequestManager, private var mDataset: Array
 				//Open the in-app webview if there's htmlContent
 				if (item.htmlContent != null) {
 					val intent = Intent(holder.mButton.context, WebViewActivity::class.java)
-					// The hero image is prepended to the HTML so the web view shows it above the
-					// content.
-					intent.putExtra("html", "<img src=\"${item.imgUrl}\"> ${item.htmlContent!!}")
+					// The hero image, if any, is prepended to the HTML so the web view shows it above
+					// the content.
+					intent.putExtra("html", (item.imgUrl?.let { "<img src=\"$it\"> " } ?: "") + item.htmlContent!!)
 					intent.putExtra("shareTitle",item.title)
 					intent.putExtra("shareUrl",item.webUrl)
 					val analyticsProperties = HashMap<String,String>()

@@ -192,18 +192,21 @@ class FeedFragment : Fragment() {
             val exists = file.exists()
 
             if (!exists) {
-                // On a failed download nothing is loaded and the callback is not invoked.
+                // On a failed download nothing is loaded, but the callback still runs (the refresh
+                // spinner stops).
                 fetchFeedFromNetwork { success ->
                     if (success) {
                         // Invoke the function recursively to attempt to load the newly fetched data
                         loadAndDisplayFeed(callback)
+                    } else {
+                        callback?.invoke()
                     }
                 }
             } else {
                 val reader = FileReader(file)
                 try {
                     // Decode the data
-                    val data = SCCommon.jsonFormat.decodeFromString<ApiResponse>(reader.readText())
+                    val data = SCCommon.jsonFormat.decodeFromString<ApiResponse>(reader.use { r -> r.readText() })
                     // A missing posts list throws here and is handled by the parse-failure branch
                     // below.
                     val posts = data.posts!!
@@ -337,12 +340,14 @@ class FeedFragment : Fragment() {
             networkCheck()
             // Use Fuel to pull json at path
             val file = File(context.filesDir, "home.json")
-            // The response is written straight into home.json, the same file loadAndDisplayFeed
-            // reads.
+            // The response is written beside home.json, the file loadAndDisplayFeed reads, and
+            // replaces it only when the download succeeded.
+            val download = File(context.filesDir, "home.json.download")
             Fuel.download("https://feed.example/app-posts/")
-                .fileDestination { _, _ -> file }
+                .fileDestination { _, _ -> download }
                 .response { _, _, result ->
                     result.success {
+                        download.renameTo(file)
                         debugToast("\uD83C\uDF0E Fetched feed from network", context)
                         try {
                             callback?.let { it(true) } // The file downloaded successfully

@@ -15,7 +15,7 @@ import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -157,7 +157,9 @@ class MainActivity : BaseActivity() {
         if (daysSinceSync < 7 && daysSinceSync != -1 && (SCCommon.campusesJson.size() != 0 && SCCommon.fundsMap.isNotEmpty()) && !SCUser2.settings.optedIntoDevMode ) {
             Log.d("SYNC", "Unable to sync, days since last sync: " + SCCommon.compareDates(SCUser2.settings.lastDataSyncDate, Date()))
         } else {
-            // Load new campus and funds information from server
+            // Load new campus and funds information from server; a failed call puts the last sync
+            // date back.
+            val lastSync = SCUser2.settings.lastDataSyncDate
             SCUser2.settings.lastDataSyncDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().time))
             Log.d("SYNC", "Syncing campus and fund info")
 
@@ -193,6 +195,7 @@ class MainActivity : BaseActivity() {
 
                 result.failure {
                     Log.d("Campus", "Campus network call failed, $it")
+                    SCUser2.settings.lastDataSyncDate = lastSync
                 }
             }
 
@@ -221,6 +224,7 @@ class MainActivity : BaseActivity() {
 
                 result.failure {
                     Log.d("Give", "Fund options network call failed, $it")
+                    SCUser2.settings.lastDataSyncDate = lastSync
                 }
             }
         }
@@ -375,7 +379,7 @@ class MainActivity : BaseActivity() {
         val minLength = appVersionComponents.size
         for (m in 0 until minLength) {
             val app = appVersionComponents[m].toInt()
-            val compare = compareVersionComponents[m].toInt()
+            val compare = compareVersionComponents.getOrNull(m)?.toInt() ?: 0
             if (app != compare) {
                 return if (app > compare) 1 else -1
             }
@@ -435,9 +439,12 @@ class MainActivity : BaseActivity() {
                     )
                 } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) && !onlySuggestUpdate) {
                     // On install handler
-                    val listener: (InstallState) -> Unit = { state ->
+                    lateinit var listener: InstallStateUpdatedListener
+                    listener = InstallStateUpdatedListener { state ->
                         when (state.installStatus()) {
                             InstallStatus.DOWNLOADED -> {
+                                // Status updates are no longer needed once the download has ended.
+                                appUpdateManager.unregisterListener(listener)
                                 SCAnalytics.logEvent("Update - suggest update used")
                                 val snackbar = Snackbar.make(binding.container, "An update has just been downloaded. Please Restart the app.", Snackbar.LENGTH_INDEFINITE)
                                 snackbar.setAction("Restart") {
@@ -449,6 +456,7 @@ class MainActivity : BaseActivity() {
                                 snackbar.show()
                             }
                             InstallStatus.FAILED -> {
+                                appUpdateManager.unregisterListener(listener)
                                 // display failure
                                 val snackbar = Snackbar.make(
                                     binding.container,
@@ -476,8 +484,6 @@ class MainActivity : BaseActivity() {
                         // Include a request code to later monitor this update request.
                         REQUEST_CODE_UPDATE
                     )
-                    // When status updates are no longer needed, unregister the listener.
-                    appUpdateManager.unregisterListener(listener)
                 }
             }
         }

@@ -33,4 +33,10 @@ class MessagingFragment : Fragment() {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding must not outlive the view.
+        _binding = null
+    }
+
 }

@@ -10,13 +10,12 @@ class RequestSuccessHandler<T>(
     private val serializer: KSerializer<T>
 ) : (FuelJson) -> Unit {
     override fun invoke(resultJson: FuelJson) {
-        try {
+        val data = try {
             // Decodes the raw JSON text with the serializer supplied by the caller.
-            val data = SCApi.jsonFormat.decodeFromString(
+            SCApi.jsonFormat.decodeFromString(
                 serializer,
                 resultJson.content
             )
-            completion(Success(data))
         } catch (e: Exception) {
             // Only the log keeps the exception; completion gets a default ApiError.
             Log.e("${SCApi.TAG}:Error", "⚠️ Error decoding $errorMessage response, $e")
@@ -25,6 +24,9 @@ class RequestSuccessHandler<T>(
                     ApiError()
                 )
             )
+            return
         }
+        // Outside the try, so an exception from completion isn't taken for a decoding error.
+        completion(Success(data))
     }
 }

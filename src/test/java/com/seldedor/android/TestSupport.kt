@@ -2,6 +2,10 @@ package com.seldedor.android
 
 import android.content.Context
 import android.os.Looper
+import com.github.kittinunf.fuel.core.FuelManager
+import com.github.kittinunf.fuel.core.Request
+import java.net.ServerSocket
+import java.net.URL
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 
@@ -34,4 +38,17 @@ fun logIn(context: Context, phone: String = "5555550100") {
         }
     }
     waitFor { done }
+}
+
+/** Runs [block] as with no network: every request made meanwhile is refused, as by a closed port. */
+fun <T> withoutNetwork(block: () -> T): T {
+    val closed = ServerSocket(0).use { it.localPort }
+    val refuse: ((Request) -> Request) -> ((Request) -> Request) =
+        { next -> { request -> request.url = URL("http://127.0.0.1:$closed/"); next(request) } }
+    FuelManager.instance.addRequestInterceptor(refuse)
+    try {
+        return block()
+    } finally {
+        FuelManager.instance.removeRequestInterceptor(refuse)
+    }
 }

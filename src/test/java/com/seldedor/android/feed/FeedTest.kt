@@ -20,6 +20,7 @@ import com.seldedor.android.SCUser2
 import com.seldedor.android.WebViewActivity
 import com.seldedor.android.models.SCProfile
 import com.seldedor.android.waitFor
+import com.seldedor.android.withoutNetwork
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -102,6 +103,14 @@ class FeedTest {
         assertEquals(shown, titles(f))
         assertEquals(View.VISIBLE, f.requireView().findViewById<View>(R.id.connectionBlurb).visibility)
         assertEquals(View.GONE, list(f).visibility)
+
+        // With nothing saved and no network, a pull still ends.
+        home.delete()
+        swipe.isRefreshing = true
+        withoutNetwork {
+            (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            waitFor { !swipe.isRefreshing }
+        }
     }
 
     @Test
