@@ -119,7 +119,7 @@ class SermonOutlineActivityV2: BaseActivity() {
             val file = File(filesDir, fileName)
             if (file.exists()) {
                 try {
-                    val text = FileReader(file).readText()
+                    val text = FileReader(file).use { it.readText() }
                     Log.d("FILE", "File Size: ${Formatter.formatFileSize(this, file.length())}")
                     var parsedOutline: SermonOutlineItemV2
                     // The current schema is tried first. Any decode failure falls back to the

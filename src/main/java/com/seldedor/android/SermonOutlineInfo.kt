@@ -21,6 +21,7 @@ class SermonOutlineInfo (val title: String,
                          val media: String,
                          val youtube_id: String,
                          @SerialName("desc")
+                         @SerializedName("desc")
                          var sermonDescription: String,
                          @SerializedName("outline")
                          val outline: String,

@@ -7,6 +7,7 @@ import kotlinx.serialization.Serializable
  * Uses kotlinx serialization and also implements java.io.Serializable. Properties without defaults
  * must be present when decoding; defaulted ones, including the user's responses and notes, may be
  * absent and then start empty or null. Ranges are encoded through IntRangeAsStringSerializer.
+ * IntRange isn't java.io.Serializable, so Java serialization carries the item in this JSON form.
  */
 @Serializable
 class SermonOutlineItemV2(
@@ -33,4 +34,10 @@ class SermonOutlineItemV2(
 
     var myResponses: ArrayList<SermonOutlineNotesItem> = arrayListOf(),
     var myNotes: String = ""
-) : java.io.Serializable
+) : java.io.Serializable {
+    private fun writeReplace(): Any = JsonForm(SCCommon.jsonFormat.encodeToString(serializer(), this))
+
+    private class JsonForm(val json: String) : java.io.Serializable {
+        private fun readResolve(): Any = SCCommon.jsonFormat.decodeFromString(SermonOutlineItemV2.serializer(), json)
+    }
+}

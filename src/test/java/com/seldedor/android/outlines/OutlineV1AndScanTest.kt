@@ -88,6 +88,16 @@ class OutlineV1AndScanTest {
     }
 
     @Test
+    fun notesAreKeptWhenTheFirstSectionIsAReflectionWithoutAHeading() {
+        val saved = File(app.filesDir, "outline-1190.txt")
+        saved.writeText("""{"id":1190,"title":"Knock Knock","date":"","items":["Personal Reflection\nWhat door is in front of you?","#Ask\nKeep asking."]}""")
+        val c = openV1(Intent(app, SermonOutlineActivity::class.java).putExtra("outline", sermon(1190)).putExtra("sermon", ""))
+        section(c.get(), 0).findViewById<EditText>(R.id.editNote).setText("The front door")
+        c.pause().stop().destroy()
+        assertTrue(saved.readText().contains("The front door"))
+    }
+
+    @Test
     fun outlineDeepLinkOpensTheNamedOrTheFirstOutline() {
         sermon(1190)
         for ((link, title) in listOf("seldedor://outline?id=1190" to "Knock Knock", "seldedor://outline" to "Roots Before Fruit")) {

@@ -21,11 +21,15 @@ import com.seldedor.android.R
 import com.seldedor.android.SCUser2
 import com.seldedor.android.SermonData
 import com.seldedor.android.SermonOutlineActivityV2
+import com.seldedor.android.SermonOutlineItemV2
 import com.seldedor.android.TestApp
 import com.seldedor.android.library.outlines.outlinesV2.OutlineFullscreenVideoView
 import com.seldedor.android.logIn
 import com.seldedor.android.waitFor
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -159,6 +163,10 @@ class OutlineV2Test {
         c = c.reopen()
         val json = file(1203).readText()
         assertTrue(json, json.contains(""""highlightedRanges":["$h:${h + 12}"],"underlinedRanges":["$u:${u + 11}"]"""))
+        // Java serialization, as a Bundle uses, carries the ranges too.
+        val bytes = ByteArrayOutputStream().also { out -> ObjectOutputStream(out).use { it.writeObject(c.get().outlineItem) } }
+        val copy = ObjectInputStream(bytes.toByteArray().inputStream()).readObject() as SermonOutlineItemV2
+        assertEquals(listOf(h..h + 12, u..u + 11), copy.highlightedRanges + copy.underlinedRanges)
         fun text() = c.get().binding.mainContent.text as Spanned
         assertTrue(text().getSpans(h, h + 12, BackgroundColorSpan::class.java).any { it.backgroundColor == Color.parseColor("#f5fc20") })
         assertEquals(1, text().getSpans(u, u + 11, UnderlineSpan::class.java).size)

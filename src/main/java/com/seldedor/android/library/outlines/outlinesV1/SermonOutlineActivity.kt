@@ -167,9 +167,8 @@ class SermonOutlineActivity : BaseActivity() {
                     loadOutline(it, ::renderOutline)
                 }
             } else {
-                // The id must parse as an integer. toInt throws for anything else, including "id="
-                // with no value.
-                val id = data.getQueryParameter("id")!!.trim().toInt()
+                // An id that is no integer, including "id=" with no value, matches nothing.
+                val id = data.getQueryParameter("id")!!.trim().toIntOrNull()
                 // An id with no match loads nothing, and the page stays empty.
                 val specificItem = SermonData.outlineItems.filter { it.id == id }
 
@@ -273,9 +272,10 @@ class SermonOutlineActivity : BaseActivity() {
         super.onStop()
         Log.d("TMR", "\uD83D\uDC1D onStop")
 
-        // This throw is deliberate and matches the check in renderOutline. When it fires, the
-        // notes, highlights and revealed blanks are not saved.
-        if (itemViews.size > 0 && itemViews[0].label.text.startsWith("Personal Reflection", true)) {
+        // This throw is deliberate and matches the check in renderOutline, on the section's own
+        // text: a "#Personal Reflection" heading first. When it fires, the notes, highlights and
+        // revealed blanks are not saved.
+        if (itemViews.size > 0 && outline?.items?.firstOrNull()?.startsWith("#Personal Reflection", true) == true) {
             throw RuntimeException("(TMR) First outline section is Personal Reflection... Bailing!")
         }
 
@@ -323,10 +323,9 @@ class SermonOutlineActivity : BaseActivity() {
             val jsonString = Json.encodeToString(it)
 
             try {
-                val fos = openFileOutput(filename, Context.MODE_PRIVATE)
-
-                fos.write(jsonString.toByteArray())
-                fos.close()
+                openFileOutput(filename, Context.MODE_PRIVATE).use { fos ->
+                    fos.write(jsonString.toByteArray())
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // A failed write is rethrown rather than ignored.
@@ -471,7 +470,7 @@ class SermonOutlineActivity : BaseActivity() {
         val reader = FileReader(file)
 
         return try {
-            val decoded = Json.decodeFromString<SermonOutline>(reader.readText())
+            val decoded = Json.decodeFromString<SermonOutline>(reader.use { it.readText() })
             decoded
         } catch (e: Exception) {
             Log.d("TMR", "\u26A0\uFE0F Outline file did not parse right!!!")
@@ -656,8 +655,8 @@ class SermonOutlineActivity : BaseActivity() {
                                     val blankHeight  = blankRevealedWindow.bottom - blankRevealedWindow.top
                                     blankRevealedView.layoutParams = RelativeLayout.LayoutParams(blankWidth, blankHeight)
 
-                                    blankRevealedView.x = (blankRevealedWindow.left + label.paddingTop.toFloat())
-                                    blankRevealedView.y = (blankRevealedWindow.top + label.paddingBottom.toFloat())
+                                    blankRevealedView.x = (blankRevealedWindow.left + label.paddingLeft.toFloat())
+                                    blankRevealedView.y = (blankRevealedWindow.top + label.paddingTop.toFloat())
                                     blankRevealedView.isClickable = true
                                     blankRevealedView.setOnClickListener { view ->
                                         // Frame Animation (with optional haptic feedback)
