@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Also Java-serializable, because StudyItem is and holds one in images.
  */
 @Serializable
-class StudyImageItem(
+data class StudyImageItem(
     val coverArt: String,
     val background: String,
     val isDarkBackground: Boolean

@@ -19,7 +19,7 @@ class StudyItem(
 ) : java.io.Serializable {
     /**
      * Two items are equal only when every constructor field matches, with images compared through
-     * StudyImageItem's own equals.
+     * StudyImageItem's own (data class) equals.
      */
     override fun equals(other: Any?): Boolean {
         return (other != null && other is StudyItem &&

@@ -59,7 +59,7 @@ object YouthMessageData {
 
                     for (callback in callbackQueue) {
                         try {
-                            callback(true)
+                            callback(false)
                         } catch (e: Exception) {
                             Log.d("YouthMessageData", "Error, possible activity death")
                         }
@@ -74,7 +74,12 @@ object YouthMessageData {
                 Log.d("Error", "Error grabbing Youth Messages")
 
                 for (callback in callbackQueue) {
-                    callback(false)
+                    // Guarded as above, so one throwing callback does not stop the rest.
+                    try {
+                        callback(false)
+                    } catch (e: Exception) {
+                        Log.d("YouthMessageData", "Error, possible activity death")
+                    }
                 }
 
                 callbackQueue = mutableListOf()

@@ -131,8 +131,8 @@ class BibleLinker() {
     """;
 
     private fun getYouVersionUrl(ref: Reference): Uri {
-        // A missing version, or one whose case differs from these keys, falls back to NLT.
-        val versionId = versions[ref.versions ?: ""] ?: versions["NLT"]
+        // A missing version falls back to NLT; the pattern takes a version in any case.
+        val versionId = versions[ref.versions?.uppercase() ?: ""] ?: versions["NLT"]
         return Uri.parse("https://bible.com/bible/${versionId}/${books[ref.book.lowercase()]}.${ref.chapter}${ref.verses?.let { ".$it" } ?: ""}")
     }
 

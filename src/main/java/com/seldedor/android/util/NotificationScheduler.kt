@@ -88,8 +88,9 @@ class NotificationScheduler {
                 PackageManager.DONT_KILL_APP
             )
 
-            // Create an intent to launch the AlarmReceiver
-            val intent = Intent(context, AlarmReceiver::class.java)
+            // Create an intent to launch the AlarmReceiver; the extra tells it which study's alarm
+            // fired (extras don't change which alarm the intent matches).
+            val intent = Intent(context, AlarmReceiver::class.java).putExtra("studyIdentifier", studyIdentifier)
 
             // The request code studyIdentifier.hashCode(), together with an extra-less intent to
             // AlarmReceiver, identifies this study's alarm. cancelReminder must build the same

@@ -51,6 +51,12 @@ class RemindersTest {
             Intent(app, StudiesActivity::class.java).putExtra("studyItem", study("Hope"))).setup().get()
         val rows = overview.findViewById<RecyclerView>(R.id.recyclerView).apply { itemAnimator = null }
         val switch = rows.findViewById<View>(R.id.enableStudyNotificationSwitch)
+        // Turned on and off again before the row is redrawn, the switch still takes the reminder back.
+        switch.performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        switch.performClick()
+        assertTrue(SCUser2.settings.enabledNotifications.isEmpty() && alarms.scheduledAlarms.isEmpty())
+
         switch.performClick()
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
             updateTime(7, 5)

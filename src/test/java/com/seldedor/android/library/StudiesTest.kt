@@ -178,6 +178,14 @@ class StudiesTest {
         assertEquals("Day 2", info.findViewById<TextView>(R.id.dayTitle).text.toString())
         info.findViewById<View>(R.id.markAsCompletedButton).performClick()
         assertTrue(prefs("GSET-2").getBoolean("isCompleted", false))
+
+        // A link to a day the plan doesn't hold closes again.
+        val noDay = Robolectric.buildActivity(RealActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("seldedor://risenday?id=99"))).create()
+        assertTrue(noDay.get().isFinishing)
+        noDay.destroy()
+        val noGsetDay = Robolectric.buildActivity(RealInfoActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("seldedor://gsetinfo?id=99"))).create()
+        assertTrue(noGsetDay.get().isFinishing)
+        noGsetDay.destroy()
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.seldedor.android.data.YouthMessageData
 import com.seldedor.android.library.studies.web.WebStudyActivity
 import com.seldedor.android.library.youth.YouthMessageListActivity
 import com.seldedor.android.waitFor
+import com.seldedor.android.withoutNetwork
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,6 +74,23 @@ class YouthAndWebStudyTest {
         val again = Robolectric.buildActivity(com.seldedor.android.library.youth.YouthMessageActivity::class.java, intent).setup().get()
         val note = again.findViewById<ViewGroup>(R.id.youthMessageQuestionsWrapper).getChildAt(1).findViewById<EditText>(R.id.discussionNote)
         assertEquals("Friends who pray", note.text.toString())
+    }
+
+    @Test
+    fun withNoNetworkEveryWaitingScreenHearsOfTheFailure() {
+        // The download the start sent is answered first.
+        var started = false
+        YouthMessageData.load { started = true }
+        waitFor { started }
+        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(30) }
+        var told: Boolean? = null
+        withoutNetwork {
+            // The first screen has gone meanwhile: its callback throws.
+            YouthMessageData.load { throw IllegalStateException("the screen is gone") }
+            YouthMessageData.load { told = it }
+            waitFor { told != null }
+        }
+        assertEquals(false, told)
     }
 
     @Test

@@ -99,7 +99,7 @@ class StudiesActivity : BaseActivity() {
             // "gset-data.json"; any failure leaves studyDays null and no list is shown.
             val stream = assets.open("${studyIdentifier.lowercase(Locale.US)}-data.json")
             val reader = InputStreamReader(stream, "UTF-8")
-            SCCommon.jsonFormat.decodeFromString<Array<StudyDayItem>?>(reader.readText())
+            SCCommon.jsonFormat.decodeFromString<Array<StudyDayItem>?>(reader.use { it.readText() })
         } catch (e: Exception) {
             Log.d("JSON Error", "🚨: $e")
             null

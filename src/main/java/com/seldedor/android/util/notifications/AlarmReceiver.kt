@@ -10,7 +10,7 @@ import java.util.Calendar
 
 /**
  * After a reboot this re-registers every saved reminder. Any other broadcast is treated as a fired
- * alarm and shows at most one matching reminder.
+ * alarm and shows at most one matching reminder, its study's.
  */
 class AlarmReceiver : BroadcastReceiver() {
 
@@ -59,11 +59,11 @@ class AlarmReceiver : BroadcastReceiver() {
                 for (i in 0 until size) {
                     val notification = SCUser2.settings.enabledNotifications[i]
                     Log.d("Searching",notification.notificationTitle)
-                    if (time == notification.notificationTime) {
+                    if (time == notification.notificationTime && intent.getStringExtra("studyIdentifier").let { it == null || it == notification.studyIdentifier }) {
                         Log.d("Found","${notification.notificationTitle}, ${notification.notificationTime}")
                         NotificationScheduler().showNotification(context, notification.notificationTitle, notification.notificationContent, notification.studyIdentifier, notification)
-                        // Stops at the first entry whose time matches, so two reminders set for
-                        // the same minute show only one.
+                        // Stops at the first entry of this alarm's study (an alarm set before
+                        // it named its study takes the first) whose time matches.
                         break
                     }
                 }

@@ -137,6 +137,8 @@ class GenericAdapter(private val context: Context, private val dataSet: Array<St
             // match, the switch keeps its current state.
             val isEnabled: NotificationItem? = SCUser2.settings.enabledNotifications.findLast { it.studyIdentifier == studyItem?.id }
             Log.d("NOTIFICATION", isEnabled.toString())
+            // The last bind's listener must not answer the state set here.
+            headerViewHolder.notificationSwitch.setOnCheckedChangeListener(null)
             if(isEnabled != null) {
                 headerViewHolder.notificationSwitch.isChecked = isEnabled.optedIntoNotification
             }
@@ -146,13 +148,14 @@ class GenericAdapter(private val context: Context, private val dataSet: Array<St
                 if (b) {
                     notificationClickListener?.invoke(parent, studyItem?.id)
                 } else {
-                    // A reminder is cancelled only if a matching entry was found when this row was
-                    // bound. A switch turned on since then has no entry here.
-                    if (isEnabled != null) {
+                    // A reminder is cancelled if a matching entry exists now, also one set since this
+                    // row was bound.
+                    val enabledNow = SCUser2.settings.enabledNotifications.findLast { it.studyIdentifier == studyItem?.id }
+                    if (enabledNow != null) {
                         val notificationScheduler = NotificationScheduler()
                         notificationScheduler.cancelReminder(
                             context,
-                            isEnabled.studyIdentifier
+                            enabledNow.studyIdentifier
                         ) { isRemoved ->
                             Log.d("Notification", "Cancelled Notification: $isRemoved")
                         }

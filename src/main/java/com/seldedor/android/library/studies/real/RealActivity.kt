@@ -53,11 +53,11 @@ class RealActivity : BaseActivity() {
         val uri = intent.data
         if (uri != null && uri.scheme == "seldedor" && uri.host?.endsWith("day") == true) {
             // The host names the study, e.g. seldedor://risenday?id=3 is the day at position 3 of "Risen"
-            studyItem = SCCommon.jsonFormat.decodeFromString<Array<StudyItem>>(assets.open("study-index.json").reader().readText())
+            studyItem = SCCommon.jsonFormat.decodeFromString<Array<StudyItem>>(assets.open("study-index.json").reader().use { it.readText() })
                 .first { uri.host.equals("${it.id}day", true) }
             studyIdentifier = studyItem.id
             // Value of the "id" query parameter
-            val refID = uri.getQueryParameter("id")!!.trim().toInt()
+            val refID = uri.getQueryParameter("id")!!.trim().toIntOrNull()
 
             // Create the json identifier name dynamically
             val filename = "${studyIdentifier.lowercase()}-data.json"
@@ -68,7 +68,7 @@ class RealActivity : BaseActivity() {
                 val inputStream: InputStream = assets.open(filename)
                 val inputStreamReader = InputStreamReader(inputStream, "UTF-8")
 
-                days = SCCommon.jsonFormat.decodeFromString<Array<StudyDayItem>?>(inputStreamReader.readText())
+                days = SCCommon.jsonFormat.decodeFromString<Array<StudyDayItem>?>(inputStreamReader.use { it.readText() })
             } catch (e: Exception) {
                 Log.d("JSON Error", "🚨: $e")
                 days = null
@@ -84,6 +84,11 @@ class RealActivity : BaseActivity() {
             studyIdentifier = intent.getStringExtra("studyIdentifier").toString()
             studyItem = intent.getSerializableExtra("studyItem") as StudyItem
             Log.d("RealActivity", item.title.toString())
+        }
+        // A link to a day the plan doesn't hold has nothing to open.
+        if (!this::item.isInitialized) {
+            finish()
+            return
         }
 
         // Load notes

@@ -54,14 +54,14 @@ class RealInfoActivity : BaseActivity() {
             val url = intent.data
             // The link is for the GSET study; "id" is the day's position.
             this.studyIdentifier = "GSET"
-            this.studyItem = SCCommon.jsonFormat.decodeFromString<Array<StudyItem>>(assets.open("study-index.json").reader().readText())
+            this.studyItem = SCCommon.jsonFormat.decodeFromString<Array<StudyItem>>(assets.open("study-index.json").reader().use { it.readText() })
                 .first { it.id == studyIdentifier }
-            val dayIndex = url!!.getQueryParameter("id")!!.trim().toInt()
+            val dayIndex = url!!.getQueryParameter("id")!!.trim().toIntOrNull()
 
             val items: Array<StudyDayItem>? = try {
                 val json = "gset-data.json"
                 val bufferReader = assets.open(json).reader()
-                SCCommon.jsonFormat.decodeFromString(bufferReader.readText())
+                SCCommon.jsonFormat.decodeFromString(bufferReader.use { it.readText() })
             } catch (e: Exception) {
                 Log.d("JSON Error", "🚨: $e")
                 null
@@ -69,7 +69,7 @@ class RealInfoActivity : BaseActivity() {
             if (items != null) {
                 for (studyItem in items) {
                     // Days are matched by position. If several match, the last one wins. If none
-                    // match, item stays unset.
+                    // match, item stays unset and the screen closes.
                     if (studyItem.position == dayIndex) {
                         //Loading the GSET Day Requested
                         this.item = studyItem
@@ -82,6 +82,11 @@ class RealInfoActivity : BaseActivity() {
             this.item = intent.getSerializableExtra("IndividualDay") as StudyDayItem
             this.studyIdentifier = intent.getStringExtra("studyIdentifier").toString()
             this.studyItem = intent.getSerializableExtra("studyItem") as StudyItem
+        }
+        // A link to a day the plan doesn't hold has nothing to open.
+        if (!this::item.isInitialized) {
+            finish()
+            return
         }
 
         // One preferences file per study day, e.g. "GSET-3". It holds both "isCompleted" and
