@@ -779,12 +779,14 @@ class LibraryFragment : Fragment() {
     private fun validateSeriesData() {
         //// Ensure an outline exists prior to calling on SermonData ////
         val handler = Handler(Looper.getMainLooper())
+        val startedFor = _binding
         val runnable = object : Runnable {
             override fun run() {
+                // The check belongs to the view it started for: once that view is gone it stops.
+                if (_binding !== startedFor) return
                 val outlineItems = SermonData.outlineItems
 
-                // A null _binding counts as not ready. The check then keeps repeating every 100 ms
-                // rather than touching a view that no longer exists.
+                // Until the outlines are in, the check repeats every 100 ms.
                 if (outlineItems != null && outlineItems.isNotEmpty() && _binding != null) {
                     // Populate data
                     // We need to ensure that the data has populated before we execute our methods.

@@ -73,11 +73,12 @@ object PodcastData {
                         // The queue is replaced after the loop, so each callback runs once.
                         debriefCallbackQueue = arrayListOf()
                     }
-                    // Nothing is reloaded here, so the previously loaded items stay in place.
+                    // Nothing is reloaded here, so the previously loaded items stay in place, and
+                    // the callbacks hear of the failure.
                     result.failure {
                         for (function in debriefCallbackQueue) {
                             try {
-                                function(true)
+                                function(false)
                             } catch (e: Exception) {
                                 Log.d("$TAG Debrief", "Error, possible activity death")
                             }
@@ -119,7 +120,7 @@ object PodcastData {
                     result.failure {
                         for (function in cultivateCallbackQueue) {
                             try {
-                                function(true)
+                                function(false)
                             } catch (e: Exception) {
                                 Log.d("$TAG Cultivate", "Error, possible activity death")
                             }

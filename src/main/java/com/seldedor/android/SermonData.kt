@@ -68,7 +68,7 @@ object SermonData {
                     Log.e("$TAG:Error", "‼️ Sermons network call failed")
                     callbackQueue.forEach {
                         try {
-                            it(true)
+                            it(false)
                         } catch (e: Exception) {
                             //avoid context crashes
                             Log.d("SermonData", "Error, possible activity death")
@@ -98,12 +98,12 @@ object SermonData {
 
     }
 
-    public fun getCurrentOutline(callback: ((SermonOutlineInfo) -> Unit)) {
+    public fun getCurrentOutline(callback: ((SermonOutlineInfo?) -> Unit)) {
         val outline = searchForCurrentSermon()
 
         if (outline == null) {
             update(callback = {
-                callback(searchForCurrentSermon() ?: outlineItems.first())
+                callback(searchForCurrentSermon() ?: outlineItems.firstOrNull())
             })
         } else {
             callback(outline)

@@ -2,7 +2,9 @@ package com.seldedor.android.library
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import com.google.gson.Gson
 import com.seldedor.android.SermonData
+import com.seldedor.android.SermonOutlineInfo
 import com.seldedor.android.util.BibleLinker
 import com.seldedor.android.waitFor
 import java.io.File
@@ -24,7 +26,7 @@ class LibraryRulesTest {
         val d = day(daysAgo)
         // Without raw_date the feed's own text is parsed, a weekend range like "June 4-5, 2023".
         val date = if (raw) d.toString() else "${d.format(DateTimeFormatter.ofPattern("MMMM d", Locale.US))}-${d.plusDays(1).dayOfMonth}, ${d.year}"
-        return """{"title":"S$id","date":"$date",${if (raw) "\"raw_date\":\"$date\"," else ""}"id":$id,"series":"S","cover":"","media":"","youtube_id":"","desc":"","outline":"x"}"""
+        return """{"title":"S$id","date":"$date",${if (raw) "\"raw_date\":\"$date\"," else ""}"id":$id,"series":"S","cover":"","media":"","youtube_id":"","desc":"About roots","outline":"x"}"""
     }
 
     /** The outline "Open this week's notes" picks from this cached sermons feed (then the stand-in's, if none fits). */
@@ -32,7 +34,7 @@ class LibraryRulesTest {
         File(app.filesDir, "sermons.json").writeText(entries.joinToString(",", "[", "]"))
         SermonData.init(app)
         var picked = 0
-        SermonData.getCurrentOutline { picked = it.id }
+        SermonData.getCurrentOutline { picked = it!!.id }
         waitFor { picked != 0 }
         var done = false
         SermonData.update { done = true }
@@ -47,6 +49,13 @@ class LibraryRulesTest {
         assertEquals(2, current(entry(1, -1), entry(2, 6), entry(3, 0)))
         // None of the first seven fits: the stand-in's feed is fetched and its sermon of two days ago is taken.
         assertEquals(1203, current(*(Array(7) { entry(it + 1, 20L + it) } + entry(8, 1))))
+    }
+
+    @Test
+    fun sermonEntriesReadByGsonKeepTheirDescriptionAndPlansReadTwiceAreEqual() {
+        val entry = Gson().fromJson(entry(1, 0), SermonOutlineInfo::class.java)
+        assertEquals("About roots", entry.sermonDescription)
+        assertEquals(studyIndex(app).toList(), studyIndex(app).toList())
     }
 
     @Test

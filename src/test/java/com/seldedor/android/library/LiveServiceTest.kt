@@ -38,4 +38,17 @@ class LiveServiceTest {
         controller.pause().stop()
         assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, player.playbackState)
     }
+
+    @Test
+    fun aPauseWithoutAStopKeepsOneMinuteCounter() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LiveServiceActivity::class.java)
+            .putExtra("liveServiceHlsUrl", "https://church-app.example/live/index.m3u8")
+        val controller = Robolectric.buildActivity(LiveServiceActivity::class.java, intent).setup()
+        // A dialog over the screen pauses it without stopping it.
+        controller.pause().resume()
+        Thread.sleep(3500)
+        val count = Bundle().also { controller.saveInstanceState(it) }.getInt("TimerCount")
+        assertTrue("$count ticks in 3.5 s", count <= 6)
+        controller.pause().stop().destroy()
+    }
 }

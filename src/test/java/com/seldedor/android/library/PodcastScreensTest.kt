@@ -119,5 +119,11 @@ class PodcastScreensTest {
         val first = open(Intent(Intent.ACTION_VIEW, Uri.parse("seldedor://podcast?show=debrief"))).get()
         assertEquals("Debrief: Roots Before Fruit", first.findViewById<TextView>(R.id.titleView).text.toString())
         assertEquals("https://podcasts-b.example/episodes/", sharedText(first))
+
+        // Without its show a link plays the first Cultivate episode; an id that is no number plays nothing.
+        val noShow = open(Intent(Intent.ACTION_VIEW, Uri.parse("seldedor://podcast"))).get()
+        assertEquals("Cultivate: Small Habits", noShow.findViewById<TextView>(R.id.titleView).text.toString())
+        val badId = open(Intent(Intent.ACTION_VIEW, Uri.parse("seldedor://podcast?show=debrief&id=abc"))).get()
+        assertFalse(badId.findViewById<View>(R.id.playButton).isEnabled)
     }
 }

@@ -99,6 +99,11 @@ class SermonScreensTest {
         val player = playerOf(latest)
         assertEquals("https://app-feed.example/media/hls/index.m3u8", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         waitFor { player.currentManifest is HlsManifest }
+
+        // A link to a sermon the app doesn't hold closes again.
+        val unknown = Robolectric.buildActivity(SermonActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("seldedor://sermon?id=9999"))).create()
+        assertTrue(unknown.get().isFinishing)
+        unknown.destroy()
     }
 
     @Test

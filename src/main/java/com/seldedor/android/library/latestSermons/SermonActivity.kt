@@ -32,11 +32,17 @@ class SermonActivity : BaseActivity() {
     private lateinit var sermon: SermonOutlineInfo
     private var sermonUri: String = ""
     private var analyticsTimer: Timer? = null
-    private var logSermonMinute = false
-    private var count = 0
+    @Volatile private var logSermonMinute = false
+    @Volatile private var count = 0
     private var prefFileName = ""
     private var sermonListPosition: Int? = null
     private var videoLoaded = false
+    private val playingListener = object : Player.Listener {
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            super.onIsPlayingChanged(isPlaying)
+            logSermonMinute = isPlaying
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +73,7 @@ class SermonActivity : BaseActivity() {
                 }
             } else {
                 // Sermon is selected
-                val id = data.getQueryParameter("id")!!.trim().toInt()
+                val id = data.getQueryParameter("id")!!.trim().toIntOrNull()
 
                 // Look up the sermon with the given id in the app's sermon list
                 val serms = SermonData.outlineItems
@@ -95,6 +101,11 @@ class SermonActivity : BaseActivity() {
             sermonDate = sermon.date
             sermonDescription = sermon.sermonDescription
             sermonCover = sermon.cover
+        }
+        // A link to a sermon the app doesn't hold (or while it holds none) has nothing to open.
+        if (!this::sermon.isInitialized) {
+            finish()
+            return
         }
 
         binding.sermonTitle.text = sermonTitle
@@ -204,27 +215,24 @@ class SermonActivity : BaseActivity() {
         val properties = hashMapOf<String, String>(Pair("Sermon Name", sermon.title))
         // Cancel any earlier timer so only one counter ticks after repeated resumes.
         analyticsTimer?.cancel()
-        // Ticks once a second on a background thread. After 61 ticks the count resets, and a
-        // minute is logged only if playback is running at that tick. Count is restored from saved
+        // Ticks once a second on a background thread, the first at once. The 61st tick ends a
+        // minute and is the first of the next (the count restarts at 1, so each minute is 60
+        // seconds), and a minute is logged only if playback is running at that tick. Count is restored from saved
         // state, so a partial minute survives recreation.
         analyticsTimer = fixedRateTimer(name = "Watched Minute", initialDelay = 0, period = 1000) {
             count++
             if (count > 60 && logSermonMinute) {
                 // Watched a minute of sermon
-                count = 0
+                count = 1
                 SCAnalytics.logEvent("Watched Sermon Minute", properties)
             } else if (count > 60) {
-                count = 0
+                count = 1
                 Log.d("Timer", "Timer reset without log: $logSermonMinute")
             }
         }
 
-        exoPlayerUtil.getPlayer()?.addListener(object : Player.Listener {
-            override fun onIsPlayingChanged(isPlaying: Boolean) {
-                super.onIsPlayingChanged(isPlaying)
-                logSermonMinute = isPlaying
-            }
-        })
+        // The player keeps one copy of a listener, so a later resume adds nothing more.
+        exoPlayerUtil.getPlayer()?.addListener(playingListener)
 
         // Seek before playWhenReady so playback starts at the saved position, not at zero.
         exoPlayerUtil.getPlayer()?.seekTo(lastPosition)

@@ -20,9 +20,16 @@ class LiveServiceActivity : AppCompatActivity() {
     private var lastPosition: Long = 0
 
     private var analyticsTimer: Timer? = null
-    private var count = 0
+    @Volatile private var count = 0
 
-    private var logLiveMinute = false
+    @Volatile private var logLiveMinute = false
+    private val playbackListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(state: Int) {
+            super.onPlaybackStateChanged(state)
+            // A minute counts only while the player is ready and set to play.
+            logLiveMinute = exoPlayerUtil.player?.playWhenReady!! && state == Player.STATE_READY
+        }
+    }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,26 +77,23 @@ class LiveServiceActivity : AppCompatActivity() {
 
         exoPlayerUtil.hideSystemUi(window, binding.liveServiceVideoFrame)
 
-        // Initialize Analytics
+        // Initialize Analytics; a resume without a stop (after a dialog) still has the last timer.
+        analyticsTimer?.cancel()
         analyticsTimer = fixedRateTimer("Watched Minute", false, initialDelay = 0, period = 1000) {
-            // Ticks once a second off the main thread; the 61st tick ends a minute, and the count
-            // resets whether or not it is logged.
+            // Ticks once a second off the main thread, the first at once; the 61st tick ends a
+            // minute and is the first of the next, so the count restarts at 1 whether or not the
+            // minute is logged.
             count++
             if (count > 60 && logLiveMinute) {
-                count = 0
+                count = 1
                 SCAnalytics.logEvent("Watched Live Minute")
             } else if (count > 60) {
-                count = 0
+                count = 1
             }
         }
 
-        exoPlayerUtil.player?.addListener(object : Player.Listener {
-            override fun onPlaybackStateChanged(state: Int) {
-                super.onPlaybackStateChanged(state)
-                // A minute counts only while the player is ready and set to play.
-                logLiveMinute = exoPlayerUtil.player?.playWhenReady!! && state == Player.STATE_READY
-            }
-        })
+        // The player keeps one copy of a listener, so a resume without a stop adds nothing more.
+        exoPlayerUtil.player?.addListener(playbackListener)
 
         // Set saved state
         exoPlayerUtil.seekTo(lastPosition)

@@ -77,18 +77,19 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
         }
         timer.schedule(task, 0, 500)
         updateTimer = task
+        // Cancelled at destroy with the task, so the timer's own thread ends too.
+        analyticsTimer = timer
 
         binding.seekBar.setOnSeekBarChangeListener(this)
 
         if (intent.data != null && intent.data!!.scheme == "seldedor" && intent.data!!.host == "podcast") {
             val queryNames = intent.data!!.queryParameterNames
             // The show names the progress file, the share link and the event names, as on the list path.
-            podcastIdentifier = if (intent.data!!.getQueryParameter("show")!!.trim() == "debrief") "debrief" else "cultivate"
+            podcastIdentifier = if (intent.data!!.getQueryParameter("show")?.trim() == "debrief") "debrief" else "cultivate"
             if (queryNames.indexOf("id") == -1) {
-                // The "show" parameter is required here, and "!!" throws if it is absent. Any
-                // value other than "debrief" falls back to the cultivate list, and the first item
-                // in the list is played.
-                when (intent.data!!.getQueryParameter("show")!!.trim()) {
+                // Any "show" other than "debrief", or none, falls back to the cultivate list, and
+                // the first item in the list is played.
+                when (intent.data!!.getQueryParameter("show")?.trim()) {
                     "debrief" -> {
                         val debriefItems = PodcastData.debriefItems
                         if (debriefItems.isNotEmpty()) {
@@ -108,10 +109,10 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
                 }
             }
             else {
-                val show = intent.data!!.getQueryParameter("show")!!.trim()
-                // A non-numeric id throws NumberFormatException. When nothing matches, no episode
-                // loads and the controls stay disabled.
-                val episodeId = intent.data!!.getQueryParameter("id")!!.trim().toInt()
+                val show = intent.data!!.getQueryParameter("show")?.trim()
+                // A non-numeric id matches nothing. When nothing matches, no episode loads and the
+                // controls stay disabled.
+                val episodeId = intent.data!!.getQueryParameter("id")!!.trim().toIntOrNull()
                 val items = when (show) {
                     "debrief" -> PodcastData.debriefItems
                     else -> PodcastData.cultivateItems
@@ -154,15 +155,16 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
         // Runs every second: logs listened minutes and reports long buffering
         runnable = object : Runnable {
             override fun run() {
-                // Each tick is one second. After 61 ticks the counter resets, and a minute event
-                // is logged only if playback was on at that moment.
+                // Each tick is one second, the first at once. The 61st ends a minute and is the
+                // first of the next (the counter restarts at 1), and a minute event is logged only
+                // if playback was on at that moment.
                 position++
                 if (position > 60 && playing) {
-                    position = 0
+                    position = 1
                     SCAnalytics.logEvent("Listened ${podcastIdentifier.replaceFirstChar { it.titlecase() }} Minute", data)
                 }
                 else if (position > 60) {
-                    position = 0
+                    position = 1
                 }
 
 
@@ -275,6 +277,7 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
         }
         catch (_: IOException) {
             Log.e("TMR", "Media had an issue")
+            Toast.makeText(this, "Problem loading episode 😢, try again.", Toast.LENGTH_LONG).show()
         }
     }
 
