@@ -16,6 +16,7 @@ import com.seldedor.android.give.data.GiveSubscriptionStatus
 import com.seldedor.android.give.setup.GiveRecurringEditActivity
 import com.seldedor.android.logIn
 import com.seldedor.android.waitFor
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -121,6 +122,25 @@ class RecurringTest {
         assertTrue(giveDetails().subscriptions.isEmpty())
         main.pause().resume()
         waitFor { fragment.requireView().findViewById<View>(R.id.giveRecurringItems).visibility == View.GONE }
+    }
+
+    @Test
+    fun anAmountEditedUnderAnotherCurrencyFormatIsSavedInCents() {
+        logIn(app, "5555550744")
+        val visa = saveDefaultCard("tok_visa_4242")
+        await { done -> SCApi.createRecurringPayment("card_id", visa.id, 2550, 21, 15, done) }
+        val default = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val edit = Robolectric.buildActivity(GiveRecurringEditActivity::class.java,
+                Intent(app, GiveRecurringEditActivity::class.java).putExtra("recurringItem", giveDetails().subscriptions.single())).setup().get()
+            edit.findViewById<EditText>(R.id.amountToDonate).setText("4,99 €")
+            edit.findViewById<View>(R.id.saveRecurringButton).performClick()
+            waitFor { edit.isFinishing }
+        } finally {
+            Locale.setDefault(default)
+        }
+        assertEquals(499, giveDetails().subscriptions.single().amountCents)
     }
 
     @Test

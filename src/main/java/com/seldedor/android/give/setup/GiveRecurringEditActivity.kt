@@ -261,8 +261,9 @@ class GiveRecurringEditActivity : BaseActivity() {
                 .setScale(2, BigDecimal.ROUND_FLOOR)
                 .divide(BigDecimal(100), BigDecimal.ROUND_FLOOR)
             val formatted = NumberFormat.getCurrencyInstance().format(parsed)
-            // Keeps amount in sync with the shown text for the summary and the save.
-            amount = formatted.replace("[$,]".toRegex(), "").toFloat()
+            // Keeps amount in sync with the shown text for the summary and the save; it is read
+            // from the number itself, as the text's symbol and separators follow the locale.
+            amount = parsed.toFloat()
             editText.setText(formatted)
             // Keeps the cursor at the end so later digits are appended.
             editText.setSelection(formatted.length)
