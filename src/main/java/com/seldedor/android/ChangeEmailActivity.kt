@@ -42,7 +42,7 @@ class ChangeEmailActivity : BaseActivity() {
                         }
                     }
                     result.failure {
-
+                        Toast.makeText(this, "There was a network error, please try again.", Toast.LENGTH_SHORT).show()
                     }
                 }
             } else {

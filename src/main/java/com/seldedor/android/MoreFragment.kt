@@ -321,7 +321,7 @@ class MoreFragment : Fragment() {
         val growthPathData = context?.let { ctx ->
             try {
                 val inputStream = ctx.assets.open("growth-path-data.json")
-                val inputAsString = InputStreamReader(inputStream, "UTF-8").readText()
+                val inputAsString = InputStreamReader(inputStream, "UTF-8").use { it.readText() }
                 SCCommon.jsonFormat.decodeFromString<GrowthPath?>(inputAsString)
             } catch (e: Exception) {
                 Log.d("JSON Error", "🚨: $e")

@@ -275,8 +275,8 @@ object SCUser {
 
                     callback?.invoke(true)
                 }
-                // The callback runs only on success; a failed download never invokes it.
                 result.failure {
+                    callback?.invoke(false)
                 }
             }
     }
@@ -390,9 +390,9 @@ object SCUser {
                     try {
                         val resp: SyncApiResponse = Gson().fromJson(it.content, SyncApiResponse::class.java)
 
-                        // An unsuccessful response or a parse error ends without calling the
-                        // callback.
+                        // An unsuccessful response or a parse error tells the callback it failed.
                         if (!resp.success) {
+                            callback?.invoke(false)
                             return@success
                         }
 
@@ -419,6 +419,7 @@ object SCUser {
                         }
                     } catch (e: Exception) {
                         Log.d("Error", "⚠️ Sync API Response did not parse correctly")
+                        callback?.invoke(false)
                     }
                 }
                 result.failure {

@@ -97,7 +97,7 @@ object SCUser2 : Serializable {
         try {
             val file = File(context.filesDir, settingsSavePath)
             if (file.exists()) {
-                settings = jsonFormat.decodeFromString(FileReader(file).readText())
+                settings = jsonFormat.decodeFromString(FileReader(file).use { it.readText() })
             } else {
                 settings = AppSettings()
                 Log.e(TAG, "⚠️ No settings file found, setting default values")
@@ -111,7 +111,7 @@ object SCUser2 : Serializable {
         try {
             val file = File(context.filesDir, profileSavePath)
             if (file.exists()) {
-                profile = jsonFormat.decodeFromString(FileReader(file).readText())
+                profile = jsonFormat.decodeFromString(FileReader(file).use { it.readText() })
             } else {
                 profile = null
                 settings.loginStatus = LoginStatus.LOGGED_OUT
@@ -424,7 +424,7 @@ object SCUser2 : Serializable {
             val file = File(context.filesDir, userResponsesSavePath)
             // A missing or unreadable file leaves the current in-memory map unchanged.
             if (file.exists()) {
-                userResponses = SCCommon.jsonFormat.decodeFromString(FileReader(file).readText())
+                userResponses = SCCommon.jsonFormat.decodeFromString(FileReader(file).use { it.readText() })
                 Log.d("User Responses ✅", "Loaded")
             } else {
                 Log.d("User Responses ⚠️", "File doesn't exist")

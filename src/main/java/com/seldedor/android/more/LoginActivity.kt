@@ -449,7 +449,7 @@ class LoginActivity: BaseActivity() {
             val stepsListInputStreamReader = InputStreamReader(stepsListInputStream, "UTF-8")
 
             val jsonFormat = SCCommon.jsonFormat
-            stepsListJson = jsonFormat.decodeFromString<GrowthPath?>(stepsListInputStreamReader.readText())
+            stepsListJson = jsonFormat.decodeFromString<GrowthPath?>(stepsListInputStreamReader.use { it.readText() })
         } catch (e: Exception) {
             Log.d("JSON Error", "🚨: $e")
         }

@@ -88,6 +88,8 @@ class SouvenirMachine (app: Application) {
             } catch (e: Exception) {
                 Log.d(TAG, "⚠️ Souvenir file did not parse right!!! " + e)
                 return false
+            } finally {
+                inputStream.close()
             }
         } else {
             Log.d(TAG, "File Doesnt Exist")
