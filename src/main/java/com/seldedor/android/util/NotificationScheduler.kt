@@ -89,12 +89,13 @@ class NotificationScheduler {
             )
 
             // Create an intent to launch the AlarmReceiver; the extra tells it which study's alarm
-            // fired (extras don't change which alarm the intent matches).
+            // fired.
             val intent = Intent(context, AlarmReceiver::class.java).putExtra("studyIdentifier", studyIdentifier)
 
-            // The request code studyIdentifier.hashCode(), together with an extra-less intent to
-            // AlarmReceiver, identifies this study's alarm. cancelReminder must build the same
-            // pair to match it, and two identifiers with equal hash codes share one alarm.
+            // The request code studyIdentifier.hashCode(), together with an intent to AlarmReceiver
+            // (whose extras don't count in the match), identifies this study's alarm.
+            // cancelReminder must build the same pair to match it, and two identifiers with equal
+            // hash codes share one alarm.
             val alarmIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Use FLAG_IMMUTABLE for Android 12 and higher
                 PendingIntent.getBroadcast(
