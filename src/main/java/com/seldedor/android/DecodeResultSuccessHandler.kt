@@ -8,7 +8,7 @@ import kotlin.reflect.KType
 // type is the KType of T, used to look up its serializer
 class DecodeResultSuccessHandler<T>(private val completion: (Result<T, ApiError>) -> Unit, private val errorMessage: String, private val type: KType) : (FuelJson) -> Unit {
     override fun invoke(result: FuelJson) {
-        val decString = try {
+        val data = try {
             val json = SCApi.jsonFormat
             // The cast to T is unchecked because T is erased. If type does not describe T, nothing
             // fails here; the mismatch surfaces later where the value is used.
@@ -20,6 +20,6 @@ class DecodeResultSuccessHandler<T>(private val completion: (Result<T, ApiError>
             return
         }
         // Outside the try, so an exception from completion isn't taken for a decoding error.
-        completion(Success(decString))
+        completion(Success(data))
     }
 }

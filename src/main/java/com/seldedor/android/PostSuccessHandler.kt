@@ -12,11 +12,11 @@ class PostSuccessHandler<T>(
     override fun invoke(resultJson: FuelJson) {
         try {
             // Decodes the raw JSON text with the serializer given to the handler.
-            val user: T = SCApi.jsonFormat.decodeFromString(
+            val data: T = SCApi.jsonFormat.decodeFromString(
                 serializer,
                 resultJson.content
             )
-            completion(Success(user))
+            completion(Success(data))
         } catch (e: Exception) {
             // The decode exception is logged, then replaced by a default ApiError.
             Log.e("${SCApi.TAG}:Error", "⚠️ Error decoding $errorMessage response, $e")

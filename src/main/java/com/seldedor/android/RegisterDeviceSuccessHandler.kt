@@ -8,11 +8,11 @@ class RegisterDeviceSuccessHandler(private val errorMessage: String, private val
     override fun invoke(resultJson: FuelJson) {
         try {
             // The serializer comes from the jsonFormat module for RegisterDeviceResponse.
-            val user: RegisterDeviceResponse = SCApi.jsonFormat.decodeFromString(
+            val data: RegisterDeviceResponse = SCApi.jsonFormat.decodeFromString(
                 SCApi.jsonFormat.serializersModule.serializer(),
                 resultJson.content
             )
-            completion(Success(user))
+            completion(Success(data))
         } catch (e: Exception) {
             // Any decode exception is logged and mapped to a default ApiError.
             Log.e("${SCApi.TAG}:Error", "⚠️ Error decoding $errorMessage response, $e")

@@ -220,7 +220,7 @@ object SCApi {
                 } ?: mapOf()
             )
             .response { result ->
-                val (data, error) = result
+                val (_, error) = result
                 // Success means no error; only the error's message is handed over, with no JSON
                 // decoding or status code.
                 completion(GivingStatementResponse(error == null, error?.message))
