@@ -70,8 +70,7 @@ class FeedFragment : Fragment() {
         }
 
         // Set up the RecyclerView layout manager
-        val layoutManager = LinearLayoutManager(context)
-        binding.myRecyclerView.layoutManager = layoutManager
+        binding.myRecyclerView.layoutManager = LinearLayoutManager(context)
 
         binding.myRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -187,11 +186,9 @@ class FeedFragment : Fragment() {
             it is fetched first and this function is called again once it has downloaded. */
 
             // 1. Find out if the JSON file exists on disk
-            val dir = it.filesDir
-            val file = File(dir, "home.json")
-            val exists = file.exists()
+            val file = File(it.filesDir, "home.json")
 
-            if (!exists) {
+            if (!file.exists()) {
                 // On a failed download nothing is loaded, but the callback still runs (the refresh
                 // spinner stops).
                 fetchFeedFromNetwork { success ->
@@ -226,9 +223,9 @@ class FeedFragment : Fragment() {
                 }
                 // The callback runs even when parsing failed, so callers such as the refresh
                 // spinner are still released. Its exceptions are swallowed.
-                callback?.let { it1 ->
+                callback?.let { onDone ->
                     try {
-                        it1()
+                        onDone()
                     } catch (_: Exception) {
                     }
                 }
@@ -244,7 +241,7 @@ class FeedFragment : Fragment() {
         for (post in posts) {
             val filters = post.filters ?: continue
             // Filtering by campuses
-            if (!filters.campuses.isNullOrEmpty() && filters.campuses?.contains(SCUser2.settings.homefeedLocationFilter) == false) {
+            if (!filters.campuses.isNullOrEmpty() && filters.campuses.contains(SCUser2.settings.homefeedLocationFilter) == false) {
                 filteredPosts.remove(post)
                 continue // Move to the next post
             }
@@ -257,7 +254,7 @@ class FeedFragment : Fragment() {
             }
             // If the "markers" key has a value in the post
             val markers = filters.markers
-            val markerEnabledProfile = SCUser2.profile?.markers
+            val profileMarkers = SCUser2.profile?.markers
             var removedByMarker = false
             if (markers != null) {
                 // For each of the markers... (an unknown marker stops the marker checks)
@@ -266,20 +263,20 @@ class FeedFragment : Fragment() {
                     // checked and the post goes on to the age and later filters. With no profile,
                     // no marker ever removes a post.
                     val shouldRemove = when (marker) {
-                        "volunteer" -> markerEnabledProfile != null && !markerEnabledProfile.volunteer
-                        "membership" -> markerEnabledProfile != null && !markerEnabledProfile.membership
-                        "baptism" -> markerEnabledProfile != null && !markerEnabledProfile.baptism
-                        "give" -> markerEnabledProfile != null && !markerEnabledProfile.give
-                        "lead" -> markerEnabledProfile != null && !markerEnabledProfile.lead
-                        "group" -> markerEnabledProfile != null && !markerEnabledProfile.group
-                        "worship" -> markerEnabledProfile != null && !markerEnabledProfile.worship
-                        "!volunteer" -> markerEnabledProfile != null && markerEnabledProfile.volunteer
-                        "!membership" -> markerEnabledProfile != null && markerEnabledProfile.membership
-                        "!baptism" -> markerEnabledProfile != null && markerEnabledProfile.baptism
-                        "!give" -> markerEnabledProfile != null && markerEnabledProfile.give
-                        "!lead" -> markerEnabledProfile != null && markerEnabledProfile.lead
-                        "!group" -> markerEnabledProfile != null && markerEnabledProfile.group
-                        "!worship" -> markerEnabledProfile != null && markerEnabledProfile.worship
+                        "volunteer" -> profileMarkers != null && !profileMarkers.volunteer
+                        "membership" -> profileMarkers != null && !profileMarkers.membership
+                        "baptism" -> profileMarkers != null && !profileMarkers.baptism
+                        "give" -> profileMarkers != null && !profileMarkers.give
+                        "lead" -> profileMarkers != null && !profileMarkers.lead
+                        "group" -> profileMarkers != null && !profileMarkers.group
+                        "worship" -> profileMarkers != null && !profileMarkers.worship
+                        "!volunteer" -> profileMarkers != null && profileMarkers.volunteer
+                        "!membership" -> profileMarkers != null && profileMarkers.membership
+                        "!baptism" -> profileMarkers != null && profileMarkers.baptism
+                        "!give" -> profileMarkers != null && profileMarkers.give
+                        "!lead" -> profileMarkers != null && profileMarkers.lead
+                        "!group" -> profileMarkers != null && profileMarkers.group
+                        "!worship" -> profileMarkers != null && profileMarkers.worship
                         else -> break
                     }
                     if (shouldRemove) {

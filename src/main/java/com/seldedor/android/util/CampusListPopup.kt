@@ -19,7 +19,7 @@ class CampusListPopup {
      * callback receives (true, campus) when a row is tapped, and (false, null) on close or cancel.
      */
     fun showCampusList(context: Context, activity: Activity, dialogTitle: String? = null, dialogDescription: String? = null,
-                       ignoreSavedCampus: Boolean = false, selectedCampusSlug: String = "", callback: ((saveFilter: Boolean, consumer: CampusItem?) -> Unit)? = null) {
+                       ignoreSavedCampus: Boolean = false, selectedCampusSlug: String = "", callback: ((saveFilter: Boolean, campus: CampusItem?) -> Unit)? = null) {
         // Using the pass in context, create an inflater
         val layoutInflater =
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -72,16 +72,16 @@ class CampusListPopup {
         // Clears the rows first so only freshly built ones remain.
         campusDialog.locationItems.removeAllViews()
 
-        for (trackCategory in campuses) {
+        for (campus in campuses) {
             // create a layout
             val location = FeedCampusItemBinding.inflate(activity.layoutInflater, campusDialog.locationItems, false)
 
-            location.titleLabel.text = trackCategory.name
-            location.subtitle.text = trackCategory.shortDesc
+            location.titleLabel.text = campus.name
+            location.subtitle.text = campus.shortDesc
 
             // && binds tighter than ||. The saved filter counts unless ignoreSavedCampus is set,
             // and selectedCampusSlug always counts.
-            if (SCUser2.settings.homefeedLocationFilter == trackCategory.slug && !ignoreSavedCampus || selectedCampusSlug == trackCategory.slug) {
+            if (SCUser2.settings.homefeedLocationFilter == campus.slug && !ignoreSavedCampus || selectedCampusSlug == campus.slug) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     location.textContainer.setBackgroundColor(activity.resources.getColor(R.color.locationBlue, activity.theme))
                     location.titleLabel.setTextColor(activity.resources.getColor(R.color.white, activity.theme))
@@ -96,7 +96,7 @@ class CampusListPopup {
             // dismiss() does not fire the cancel listener, so the callback runs once.
             location.textContainer.setOnClickListener {
                 if (callback != null) {
-                    callback.invoke(true, trackCategory)
+                    callback.invoke(true, campus)
                 }
 
                 alertDialog.dismiss()
