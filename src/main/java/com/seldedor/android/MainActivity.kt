@@ -134,8 +134,7 @@ class MainActivity : BaseActivity() {
                     // checkForUpdates runs inside this try, so an exception from its version
                     // parsing is caught and logged here as a parse failure. No update check
                     // happens without decoded update information.
-                    val decodedUpdateItem = SCCommon.jsonFormat.decodeFromString<UpdateCheckItem>(it.content)
-                    updateInformation = decodedUpdateItem
+                    updateInformation = SCCommon.jsonFormat.decodeFromString<UpdateCheckItem>(it.content)
                     Log.d("Success", "Update Information data decoded correctly!")
                     // Continue to check for updates
                     checkForUpdates()
@@ -177,9 +176,9 @@ class MainActivity : BaseActivity() {
 
                         // Set campus map
                         val campusMap = mutableMapOf<String, String>()
-                        for (object_pair in campuses.entrySet()) {
+                        for (campusEntry in campuses.entrySet()) {
                             // As a JSON Object, campuses map
-                            val campus = object_pair.value.asJsonObject
+                            val campus = campusEntry.value.asJsonObject
                             // Each campus needs string "slug" and "name" fields; a missing one
                             // throws into the catch below. A repeated slug keeps the last name.
                             campusMap[campus.get("slug").asString] = campus.get("name").asString
@@ -376,8 +375,8 @@ class MainActivity : BaseActivity() {
     private fun compareVersions(version: String): Int {
         val appVersionComponents: List<String> = "2.4.1".split(".")
         val compareVersionComponents = version.split(".")
-        val minLength = appVersionComponents.size
-        for (m in 0 until minLength) {
+        val appComponentCount = appVersionComponents.size
+        for (m in 0 until appComponentCount) {
             val app = appVersionComponents[m].toInt()
             val compare = compareVersionComponents.getOrNull(m)?.toInt() ?: 0
             if (app != compare) {
@@ -393,9 +392,9 @@ class MainActivity : BaseActivity() {
         val minimumForceUpdateVersion = updateInformation?.minForceUpdateVersion
 
         // Process suggest update first
-        val appVersionTier = compareVersions(minimumSuggestUpdateVersion.toString())
+        val suggestVersionComparison = compareVersions(minimumSuggestUpdateVersion.toString())
         val forceVersionComparison = compareVersions(minimumForceUpdateVersion.toString())
-        Log.d("Versions", "Suggest: $appVersionTier, Force: $forceVersionComparison")
+        Log.d("Versions", "Suggest: $suggestVersionComparison, Force: $forceVersionComparison")
         // Determine immediate or flexble
         val onlySuggestUpdate = forceVersionComparison <= 0
 
@@ -412,9 +411,9 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        // A positive tier means the app is already newer than the suggest minimum. The block flag
-        // is set when an update flow is cancelled and is cleared only by the 3-day check above.
-        if (appVersionTier > 0 || SCUser2.settings.blockUpdatesForThisVersion) {
+        // A positive comparison means the app is already newer than the suggest minimum. The block
+        // flag is set when an update flow is cancelled and is cleared only by the 3-day check above.
+        if (suggestVersionComparison > 0 || SCUser2.settings.blockUpdatesForThisVersion) {
             return
         }
 

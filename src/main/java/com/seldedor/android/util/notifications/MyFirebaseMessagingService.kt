@@ -74,7 +74,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val title = data["title"]
         val content = data["content"]
         val imageUrl = data["image_url"]
-        val click_action = data["click_action"]
+        val clickAction = data["click_action"]
 
         // Messages lacking a title or content are dropped without any notification.
         if(title.isNullOrEmpty() || content.isNullOrEmpty()) {
@@ -100,10 +100,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // Click Action Handling
-        if (!click_action.isNullOrEmpty()) {
+        if (!clickAction.isNullOrEmpty()) {
             val deepLinkIntent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse(click_action)
+                Uri.parse(clickAction)
             )
 
             val intent = Intent(this, MainActivity::class.java)
