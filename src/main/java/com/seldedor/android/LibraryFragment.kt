@@ -77,9 +77,8 @@ class LibraryFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         _binding = LibraryBinding.inflate(layoutInflater, container, false)
-        val view = binding.root
 
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -285,14 +284,14 @@ class LibraryFragment : Fragment() {
 
                     // If the study is in-progress, then add it to the list
                     if (studySharedPreferences != null && openStudyDay) {
-                        val todayBinding = LibraryTodayItemBinding.inflate(
+                        val readingPlanBinding = LibraryTodayItemBinding.inflate(
                             layoutInflater,
                             binding.today.contentItemsLinear,
                             false
                         )
 
-                        todayBinding.todayTitle.text = item.title
-                        todayBinding.todaySubtitle.text = "Continue your reading plan"
+                        readingPlanBinding.todayTitle.text = item.title
+                        readingPlanBinding.todaySubtitle.text = "Continue your reading plan"
 
                         // Load the image using Glide
                         Glide.with(this)
@@ -307,10 +306,10 @@ class LibraryFragment : Fragment() {
                                 )
                             )
                             .apply(options)
-                            .into(todayBinding.todayImageItem)
+                            .into(readingPlanBinding.todayImageItem)
 
                         // Add a click listener
-                        todayBinding.todayItem.setOnClickListener {
+                        readingPlanBinding.todayItem.setOnClickListener {
                             clickedItem = true
                             if (studyDayItem.javaClass == StudyDayItem::class.java) {
                                 // Only "html" and "real" day types open a screen; tapping a day of
@@ -333,7 +332,7 @@ class LibraryFragment : Fragment() {
                             }
                         }
 
-                        binding.today.contentItemsLinear.addView(todayBinding.root)
+                        binding.today.contentItemsLinear.addView(readingPlanBinding.root)
 
                         // We found a study to display, we can break out of the loop
                         break
@@ -347,7 +346,7 @@ class LibraryFragment : Fragment() {
         val liveStatusUrl = "https://church-app.example/api/livestream_status"
 
         // This is kept in a var so the click listener reads the decoded item when tapped.
-        var liveStatusItem: LiveStatusItem? = null
+        var liveStatusItem: LiveStatusItem?
 
         liveStatusUrl.httpGet().responseJson() { _, _, result ->
 

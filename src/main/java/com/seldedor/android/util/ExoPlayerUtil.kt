@@ -65,7 +65,7 @@ class ExoPlayerUtil {
         // Only a URI ending in exactly "mp4" is played as a progressive file. Everything else goes
         // to HLS, so "a/v.mp4" is progressive but "a/v.mp4?t=1", "a/v.MP4" and "a/index.m3u8" are
         // all HLS.
-        val tempMediaSource: MediaSource = if (uriString.takeLast(3) == "mp4") {
+        val mediaSource: MediaSource = if (uriString.takeLast(3) == "mp4") {
             ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(MediaItem.fromUri(uriString))
         } else {
@@ -76,7 +76,7 @@ class ExoPlayerUtil {
         // Create a player instance.
         exoPlayer = ExoPlayer.Builder(this.activity.baseContext).build()
         exoPlayerView.player = exoPlayer
-        (exoPlayer as ExoPlayer?)?.setMediaSource(tempMediaSource)
+        (exoPlayer as ExoPlayer?)?.setMediaSource(mediaSource)
         (exoPlayer as ExoPlayer).prepare()
 
         this.blockAutoRotate = blockAutoRotate
@@ -237,7 +237,7 @@ class ExoPlayerUtil {
     private fun autoRotateOn(context: Context): Boolean {
         // blockAutoRotate overrides the system setting. ACCELEROMETER_ROTATION is 1 when
         // auto-rotate is on, and a missing value counts as 0, meaning off.
-        val autoRotateOn = if (blockAutoRotate) {
+        return if (blockAutoRotate) {
             false
         } else if (
             Settings.System.getInt(
@@ -253,7 +253,6 @@ class ExoPlayerUtil {
             )
             false
         }
-        return autoRotateOn
     }
 
     fun setPortrait() {
@@ -279,8 +278,7 @@ class ExoPlayerUtil {
             exoPlayerView.windowInsetsController?.systemBarsBehavior =
                 WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 
-            val windowInsetsController = exoPlayerView.windowInsetsController
-            windowInsetsController?.hide(WindowInsets.Type.systemBars())
+            exoPlayerView.windowInsetsController?.hide(WindowInsets.Type.systemBars())
         } else {
             // Enables sticky immersive mode.
             view.systemUiVisibility = (
@@ -301,8 +299,7 @@ class ExoPlayerUtil {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             // Show the system bars again.
             window.setDecorFitsSystemWindows(true)
-            val windowInsetsController = exoPlayerView.windowInsetsController
-            windowInsetsController?.show(WindowInsets.Type.systemBars())
+            exoPlayerView.windowInsetsController?.show(WindowInsets.Type.systemBars())
         } else {
             // The layout flags are kept so content does not resize when the bars come back.
             view.systemUiVisibility = (

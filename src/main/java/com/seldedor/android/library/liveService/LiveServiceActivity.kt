@@ -120,7 +120,7 @@ class LiveServiceActivity : AppCompatActivity() {
 
     private fun initExoPlayer(uriString: String) {
         exoPlayerUtil.init(
-            this@LiveServiceActivity as AppCompatActivity,
+            this@LiveServiceActivity,
             binding.liveServiceVideo,
             binding.liveServiceVideoFrame,
             uriString,
