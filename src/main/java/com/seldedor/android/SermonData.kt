@@ -59,7 +59,7 @@ object SermonData {
                             it(true)
                         } catch (e: Exception) {
                             //avoid context crashes
-                            Log.d("SermonData", "Error, possible activity death")
+                            Log.d(TAG, "Error, possible activity death")
                         }
                     }
                     callbackQueue = mutableListOf<((Boolean) -> Unit)>()
@@ -71,7 +71,7 @@ object SermonData {
                             it(false)
                         } catch (e: Exception) {
                             //avoid context crashes
-                            Log.d("SermonData", "Error, possible activity death")
+                            Log.d(TAG, "Error, possible activity death")
                         }
                     }
                     callbackQueue = mutableListOf<((Boolean) -> Unit)>()
@@ -166,10 +166,10 @@ object SermonData {
     private fun load() {
         if (file.exists()) {
             val stream = FileInputStream(file)
-            val sb = InputStreamReader(stream, "UTF-8")
+            val reader = InputStreamReader(stream, "UTF-8")
 
             try {
-                val newOutlineItems = SCCommon.jsonFormat.decodeFromString<Array<SermonOutlineInfo>>(sb.readText())
+                val newOutlineItems = SCCommon.jsonFormat.decodeFromString<Array<SermonOutlineInfo>>(reader.readText())
                 if (newOutlineItems != null) {
                     val items = mutableListOf<SermonOutlineInfo>()
                     newOutlineItems.forEach {
@@ -189,7 +189,7 @@ object SermonData {
 
                 SCAnalytics.nonFatalLog("⚠️ Sermon file didn't decode? ${e.localizedMessage}")
             }
-            sb.close()
+            reader.close()
         } else {
             outlineItems = arrayOf()
         }

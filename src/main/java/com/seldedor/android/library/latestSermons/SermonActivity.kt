@@ -76,10 +76,10 @@ class SermonActivity : BaseActivity() {
                 val id = data.getQueryParameter("id")!!.trim().toIntOrNull()
 
                 // Look up the sermon with the given id in the app's sermon list
-                val serms = SermonData.outlineItems
+                val sermons = SermonData.outlineItems
                 // The loop does not stop at the first hit, so a later sermon with the same id
                 // overwrites an earlier one.
-                for (sermon in serms) {
+                for (sermon in sermons) {
                     if (sermon.id == id) {
                         this.sermon = sermon
                         sermonUri = sermon.media
@@ -93,8 +93,7 @@ class SermonActivity : BaseActivity() {
             }
         } else {
             // Sermon passed in with the intent
-            val intentSermon = intent.getSerializableExtra("Sermon") as SermonOutlineInfo
-            sermon = intentSermon
+            sermon = intent.getSerializableExtra("Sermon") as SermonOutlineInfo
             sermonUri = sermon.media
             sermonTitle = sermon.title
             sermonSeries = sermon.series
@@ -188,11 +187,11 @@ class SermonActivity : BaseActivity() {
                 editor.putInt("viewPosition", sermonListPosition!!)
             }
             // Percentage of the sermon watched, e.g. 30000 ms of 120000 ms gives 25.
-            val math = (lastPosition.toDouble() / exoPlayerUtil.getPlayer()!!.duration) * 100
-            editor.putInt("progressPercentage", math.toInt())
+            val progressPercentage = (lastPosition.toDouble() / exoPlayerUtil.getPlayer()!!.duration) * 100
+            editor.putInt("progressPercentage", progressPercentage.toInt())
             Log.d(
                 "MATH",
-                "${lastPosition.toDouble() / exoPlayerUtil.getPlayer()!!.duration.toDouble() * 100}, $lastPosition, ${exoPlayerUtil.getPlayer()!!.duration}, ${math.toInt()}"
+                "${lastPosition.toDouble() / exoPlayerUtil.getPlayer()!!.duration.toDouble() * 100}, $lastPosition, ${exoPlayerUtil.getPlayer()!!.duration}, ${progressPercentage.toInt()}"
             )
 
             editor.apply()

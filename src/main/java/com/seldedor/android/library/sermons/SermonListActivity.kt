@@ -87,8 +87,8 @@ class SermonListActivity : BaseActivity() {
         parameters["Outline Date"] = sermonItem.date
 
         // A null or empty outlineV2 counts as no v2 outline.
-        val outlineV2 = (sermonItem.outlineV2 != null && sermonItem.outlineV2 != "")
-        val useOutlineV2 = useOutlineV2(outlineV2, sermonItem.id)
+        val outlineV2Exists = (sermonItem.outlineV2 != null && sermonItem.outlineV2 != "")
+        val useOutlineV2 = useOutlineV2(outlineV2Exists, sermonItem.id)
 
         // Starts as the v2 intent and is replaced when v1 is chosen, so the v1 screen never gets
         // the v2 extras.

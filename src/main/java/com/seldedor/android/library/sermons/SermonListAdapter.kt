@@ -18,7 +18,7 @@ class SermonListAdapter(
     private val clickListener: ((sermonItem: SermonOutlineInfo) -> Unit)? = null,
     private val deleteDialogListener: (sermonItem: SermonOutlineInfo) -> Unit
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    class ItemViewHolder1(itemView: View): RecyclerView.ViewHolder(itemView) {
+    class ItemViewHolderHeader(itemView: View): RecyclerView.ViewHolder(itemView) {
         var title: TextView = itemView.findViewById(R.id.title)
         var subtitle: TextView = itemView.findViewById(R.id.subtitle)
     }
@@ -38,14 +38,14 @@ class SermonListAdapter(
         // row.
         if (viewType == 1) {
             view = LayoutInflater.from(parent.context).inflate(R.layout.library_see_all_header_item, parent, false)
-            return SermonListAdapter.ItemViewHolder1(view)
+            return SermonListAdapter.ItemViewHolderHeader(view)
         }
         view = LayoutInflater.from(parent.context).inflate(R.layout.library_sermon_item, parent, false)
         return SermonListAdapter.ItemViewHolder(view)
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder.itemViewType == 1) {
-            (holder as SermonListAdapter.ItemViewHolder1).title.text = "Sermon Notes"
+            (holder as SermonListAdapter.ItemViewHolderHeader).title.text = "Sermon Notes"
             holder.subtitle.text = "Review past sermon outlines"
             return
         }
