@@ -35,7 +35,7 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
      */
     private val SKIP_AMOUNT = 30000
     private var updateTimer: TimerTask? = null
-    private var analyticsTimer: Timer? = null
+    private var uiTimer: Timer? = null
     private var seekToPosition: Int = 0
     private val mediaPlayer = MediaPlayer()
     private var isFingerSeeking = false
@@ -78,7 +78,7 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
         timer.schedule(task, 0, 500)
         updateTimer = task
         // Cancelled at destroy with the task, so the timer's own thread ends too.
-        analyticsTimer = timer
+        uiTimer = timer
 
         binding.seekBar.setOnSeekBarChangeListener(this)
 
@@ -137,8 +137,7 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
             if (podcast == null) {
                 SCAnalytics.nonFatalLog("(Non Fatal) Failed to cast Episode as PodcastItem")
 
-                val toast = Toast.makeText(this, "Problem loading episode 😢, try again.", Toast.LENGTH_LONG)
-                toast.show()
+                Toast.makeText(this, "Problem loading episode 😢, try again.", Toast.LENGTH_LONG).show()
             }
             else {
                 podcastTitle = podcast.title
@@ -149,7 +148,7 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
         val data = HashMap<String, String>()
         data["Title"] = podcastTitle
 
-        var position = 0
+        var count = 0
         val delay = 1000L
 
         // Runs every second: logs listened minutes and reports long buffering
@@ -158,13 +157,13 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
                 // Each tick is one second, the first at once. The 61st ends a minute and is the
                 // first of the next (the counter restarts at 1), and a minute event is logged only
                 // if playback was on at that moment.
-                position++
-                if (position > 60 && playing) {
-                    position = 1
+                count++
+                if (count > 60 && playing) {
+                    count = 1
                     SCAnalytics.logEvent("Listened ${podcastIdentifier.replaceFirstChar { it.titlecase() }} Minute", data)
                 }
-                else if (position > 60) {
-                    position = 1
+                else if (count > 60) {
+                    count = 1
                 }
 
 
@@ -238,8 +237,7 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
 
         val options = RequestOptions()
             .transform(CenterCrop(), RoundedCorners(20))
-        val builder = Glide.with(this).load(episode.coverImage)
-        builder.apply(options).into(binding.coverImage)
+        Glide.with(this).load(episode.coverImage).apply(options).into(binding.coverImage)
 
         binding.playButton.setOnClickListener {
             playClicked()
@@ -266,8 +264,7 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
                     putExtra(Intent.EXTRA_SUBJECT, episode.title)
                     putExtra(Intent.EXTRA_TEXT, podcastUrl)
                 }
-                val shareIntent = Intent.createChooser(sendIntent, "Share")
-                startActivity(shareIntent)
+                startActivity(Intent.createChooser(sendIntent, "Share"))
             }
         }
 
@@ -310,7 +307,7 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
         handler.removeCallbacks(runnable)
 
         updateTimer?.cancel()
-        analyticsTimer?.cancel()
+        uiTimer?.cancel()
         mediaPlayer.release()
     }
 
@@ -457,16 +454,16 @@ class PodcastActivity : BaseActivity(), MediaPlayer.OnPreparedListener, MediaPla
         }
     }
 
-    override fun onInfo(mp: MediaPlayer?, typeOfError: Int, extra: Int): Boolean {
+    override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
 
         var handled = true
         // 701 and 702 are MediaPlayer's buffering-start and buffering-end info codes; they only
         // stamp times here, and the once-a-second runnable in onCreate decides whether to report.
         // Any other code returns false so it stays unhandled.
-        if (typeOfError == 701) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             Log.d("BUFFERING", "has started")
             startBufferTime = System.currentTimeMillis()
-        } else if (typeOfError == 702) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             Log.d("BUFFERING", "has stopped")
             endBufferTime = System.currentTimeMillis()
         } else {

@@ -1,6 +1,7 @@
 package com.seldedor.android.library.podcasts
 
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -51,7 +52,7 @@ class PodcastListActivity : BaseActivity() {
             // The prefs file name is the identifier with its first letter capitalised, then
             // "CurrentPos-" and the item id; for example "cultivate" and id 3 give
             // "CultivateCurrentPos-3".
-            val sharedPref = getSharedPreferences(podcastIdentifier?.replaceFirstChar { it.titlecase() } + "CurrentPos-" + clickedItem, 0)
+            val sharedPref = getSharedPreferences(podcastIdentifier?.replaceFirstChar { it.titlecase() } + "CurrentPos-" + clickedItem, Context.MODE_PRIVATE)
             if (sharedPref != null && sharedPref.contains("progressPercentage")) {
                 val progressPercentage = sharedPref.getInt("progressPercentage", 0)
                 val viewPosition = sharedPref.getInt("viewPosition", -1)

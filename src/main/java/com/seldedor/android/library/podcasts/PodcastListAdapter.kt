@@ -33,13 +33,13 @@ class PodcastListAdapter(
     private val clickListener: (( PodcastItem) -> Unit)? = null
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class ItemViewHolder1(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ItemViewHolderHeader(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var foregroundImage: ImageView = itemView.findViewById(R.id.podcastForegroundImage)
         var backgroundImage: ImageView = itemView.findViewById(R.id.podcastBackgroundImage)
         var introBlurb: TextView = itemView.findViewById(R.id.podcastIntroBlurb)
     }
 
-    class ItemViewHolder0(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var titleLabel: TextView = itemView.findViewById(R.id.titleLabel)
         var metaLabel: TextView = itemView.findViewById(R.id.metaLabel)
 
@@ -48,28 +48,28 @@ class PodcastListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view: RecyclerView.ViewHolder
+        val viewHolder: RecyclerView.ViewHolder
 
         if (viewType == TYPE_HEADER) {
-            view = ItemViewHolder1(
+            viewHolder = ItemViewHolderHeader(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.library_podcast_list_header, parent, false)
             )
         }
         else {
-            view = ItemViewHolder0(
+            viewHolder = ItemViewHolder(
                 LayoutInflater.from(parent.context)
                     .inflate(R.layout.library_podcast_list_item, parent, false)
             )
         }
 
-        return view
+        return viewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             TYPE_HEADER -> {
-                val vh = holder as ItemViewHolder1
+                val vh = holder as ItemViewHolderHeader
 
                 val requestOptions = RequestOptions()
                     .transform(
@@ -119,7 +119,7 @@ class PodcastListAdapter(
 
                 // The header takes slot 0, so position 1 maps to dataSet[0].
                 val podcastItem = dataSet[position - 1]
-                val vh = holder as ItemViewHolder0
+                val vh = holder as ItemViewHolder
 
                 // Recycled rows may still be greyed from a finished episode, so the theme colour
                 // and blue icon are set again on every bind.
