@@ -13,9 +13,9 @@ internal class AttemptLoginResultHandler(
 ) : (FuelJson) -> Unit {
     override fun invoke(resultJson: FuelJson) {
         try {
-            val statusUpdateResponse = SCApi.jsonFormat.decodeFromString<LoginResponse>(resultJson.content)
+            val loginResponse = SCApi.jsonFormat.decodeFromString<LoginResponse>(resultJson.content)
             // If completion throws, the catch below calls it a second time.
-            completion(Success(statusUpdateResponse))
+            completion(Success(loginResponse))
         } catch (e: Exception) {
             Log.e(SCApi.TAG + ":Error", "⚠️ Error decoding $errorMessage response, $e")
             completion(Failure(ApiError()))

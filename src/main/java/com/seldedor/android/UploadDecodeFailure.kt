@@ -12,13 +12,13 @@ import kotlinx.serialization.decodeFromString
  * default ApiError when it doesn't parse.
  */
 class UploadDecodeFailure<T>(private val response: Response, private val errorMessage: String, private val completion: (Result<T, ApiError>) -> Unit) : (FuelError) -> Unit {
-    override fun invoke(it: FuelError) {
+    override fun invoke(error: FuelError) {
         try {
-            val error = SCApi.jsonFormat.decodeFromString<ApiError>(response.data.decodeToString())
-            Log.e("${SCApi.TAG}:Error", "⚠️ Error with $errorMessage response, ${error.details}")
-            completion(Failure(error))
+            val errorResponse = SCApi.jsonFormat.decodeFromString<ApiError>(response.data.decodeToString())
+            Log.e("${SCApi.TAG}:Error", "⚠️ Error with $errorMessage response, ${errorResponse.details}")
+            completion(Failure(errorResponse))
         } catch (e: Exception) {
-            Log.e("${SCApi.TAG}:Error", "⚠️ Error with $errorMessage response 404, $it")
+            Log.e("${SCApi.TAG}:Error", "⚠️ Error with $errorMessage response 404, $error")
             completion(Failure(ApiError()))
         }
     }
