@@ -558,14 +558,14 @@ class MoreFragment : Fragment() {
 
         // Setup learn more button
         if (step.learnMoreLink != null) {
-            dialogBinding.learnMoreButton.text = step.learnMoreLink?.title
+            dialogBinding.learnMoreButton.text = step.learnMoreLink.title
             dialogBinding.learnMoreButton.paintFlags = Paint.UNDERLINE_TEXT_FLAG
             dialogBinding.learnMoreButton.setOnClickListener {
                 SCAnalytics.logEvent(
                     "Growth Path - Viewed Step's Learn More",
                     hashMapOf("Step Id" to step.id)
                 )
-                val learnMoreUrl = step.learnMoreLink?.url
+                val learnMoreUrl = step.learnMoreLink.url
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(learnMoreUrl)))
             }
         } else {
@@ -574,13 +574,13 @@ class MoreFragment : Fragment() {
 
         // Setup action button
         if (step.actionStepLink != null) {
-            dialogBinding.stepActionButton.text = step.actionStepLink?.title
+            dialogBinding.stepActionButton.text = step.actionStepLink.title
             dialogBinding.stepActionButton.setOnClickListener {
                 SCAnalytics.logEvent(
                     "Growth Path - Viewed Step's Action",
                     hashMapOf("Step Id" to step.id)
                 )
-                val stepActionUrl = step.actionStepLink?.url
+                val stepActionUrl = step.actionStepLink.url
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(stepActionUrl)))
             }
         } else {
@@ -617,12 +617,12 @@ class MoreFragment : Fragment() {
     }
 
     /**
-     * d must be non-null, because the !! throws otherwise. DrawableCompat.wrap makes tinting work
-     * on older API levels. The caller must set the returned drawable on the view, since tinting d
-     * alone is not enough.
+     * drawable must be non-null, because the !! throws otherwise. DrawableCompat.wrap makes tinting
+     * work on older API levels. The caller must set the returned drawable on the view, since
+     * tinting drawable alone is not enough.
      */
-    private fun setTint(d: Drawable?, color: Int): Drawable {
-        val wrappedDrawable = DrawableCompat.wrap(d!!)
+    private fun setTint(drawable: Drawable?, color: Int): Drawable {
+        val wrappedDrawable = DrawableCompat.wrap(drawable!!)
         DrawableCompat.setTint(wrappedDrawable, color)
         return wrappedDrawable
     }
