@@ -11,7 +11,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
 import com.seldedor.android.ApiError
@@ -56,7 +55,7 @@ class LoginActivity: BaseActivity() {
     }
 
     lateinit var binding: MoreLoginBinding
-    var SCProfile: SCProfile? = null
+    var profile: SCProfile? = null
     var bypassGrowthpath = false
     var emailUpdated = false
 
@@ -68,8 +67,8 @@ class LoginActivity: BaseActivity() {
     private val exoPlayerUtil = ExoPlayerUtil()
 
     // camera handling
-    private val startForImage = registerForActivityResult(ActivityResultContracts.TakePicture()) { enabled ->
-        if(enabled) {
+    private val startForImage = registerForActivityResult(ActivityResultContracts.TakePicture()) { saved ->
+        if(saved) {
             binding.loginPhotoRootView.photoButtonsWrapper.isVisible = false
             binding.loginPhotoRootView.photoSubmit.root.isVisible = true
             buttonIsLoading(binding.loginPhotoRootView.photoSubmit, true)
@@ -227,7 +226,7 @@ class LoginActivity: BaseActivity() {
                             // The token is stored and the status set to LOGGED_IN only after the
                             // profile fetch succeeds. If that fetch fails, the user stays on this
                             // page and the login is not recorded.
-                            SCProfile = getMyProfile(true) { success ->
+                            profile = getMyProfile(true) { success ->
                                 buttonIsLoading(binding.loginConfirmationCodeRootView.confirmationCodeSubmit, false, "Submit")
 
                                 if(success) {
@@ -290,7 +289,7 @@ class LoginActivity: BaseActivity() {
 
                 val profileUpdateMap = mapOf(
                     "full_name" to "$userName",
-                    "campus" to "${campus}"
+                    "campus" to campus
                 )
                 SCApi.updateMyProfile(profileUpdateMap) { result: Result<SCProfile, ApiError> ->
                     when (result) {
@@ -428,7 +427,7 @@ class LoginActivity: BaseActivity() {
      * only once a video URL has set up the player.
      */
     private fun initExoPlayer(hlsUrl: String) {
-        exoPlayerUtil.init(this as AppCompatActivity, binding.loginGrowthPathRootView.videoPlayer, binding.loginGrowthPathRootView.videoFrame, hlsUrl) { _, _ ->
+        exoPlayerUtil.init(this, binding.loginGrowthPathRootView.videoPlayer, binding.loginGrowthPathRootView.videoFrame, hlsUrl) { _, _ ->
         }
         exoPlayerUtil.roundVideoCorners(15f)
         exoPlayerUtil.useController(false)
@@ -442,33 +441,32 @@ class LoginActivity: BaseActivity() {
     private fun populateGrowthPathContent() {
         // Stays null if the asset can't be opened or parsed. The texts are then set to null, no
         // player is set up and the step list is left empty.
-        var stepsListJson: GrowthPath? = null
+        var growthPath: GrowthPath? = null
 
         try {
             val stepsListInputStream = assets.open("growth-path-data.json")
             val stepsListInputStreamReader = InputStreamReader(stepsListInputStream, "UTF-8")
 
-            val jsonFormat = SCCommon.jsonFormat
-            stepsListJson = jsonFormat.decodeFromString<GrowthPath?>(stepsListInputStreamReader.use { it.readText() })
+            growthPath = SCCommon.jsonFormat.decodeFromString<GrowthPath?>(stepsListInputStreamReader.use { it.readText() })
         } catch (e: Exception) {
             Log.d("JSON Error", "🚨: $e")
         }
 
 
         // Set above video content
-        binding.loginGrowthPathRootView.aboveVideoContent.text = stepsListJson?.overview
+        binding.loginGrowthPathRootView.aboveVideoContent.text = growthPath?.overview
 
         // Set below video content
-        binding.loginGrowthPathRootView.belowVideoContent.text = stepsListJson?.stepsOverview
+        binding.loginGrowthPathRootView.belowVideoContent.text = growthPath?.stepsOverview
 
         // Set video URL
-        stepsListJson?.videoHlsUrl?.apply {
+        growthPath?.videoHlsUrl?.apply {
             initExoPlayer(this)
         }
 
         // Clears earlier rows so a repeated call doesn't add duplicate steps.
         binding.loginGrowthPathRootView.growthPathItemList.removeAllViews()
-        stepsListJson?.steps?.forEach { step ->
+        growthPath?.steps?.forEach { step ->
             val listItem = MoreGpListItemBinding.inflate(layoutInflater, binding.loginGrowthPathRootView.growthPathItemList, false)
 
             // Returns 0 when no drawable named after the step id exists, so that row gets no
@@ -574,7 +572,7 @@ class LoginActivity: BaseActivity() {
 
                 // Refetches the profile with its markers. The Next button is re-enabled when that
                 // fetch ends, whether or not it succeeded.
-                SCProfile = getMyProfile(updateMarkers = true) { _ ->
+                profile = getMyProfile(updateMarkers = true) { _ ->
                     buttonIsLoading(binding.loginGrowthPathRootView.growthPathSubmit, false, "Next")
                 }
 

@@ -156,14 +156,14 @@ class UpdateProfileActivity : BaseActivity() {
             binding.updateInfoRootView.requestFocus()
             toggleKeyboard(false)
             val campusPopup = CampusListPopup()
-            campusPopup.showCampusList(this, this, dialogDescription = "Select the campus that you regularly attend.", ignoreSavedCampus = true, selectedCampusSlug = campus) { confirmed, campus ->
+            campusPopup.showCampusList(this, this, dialogDescription = "Select the campus that you regularly attend.", ignoreSavedCampus = true, selectedCampusSlug = campus) { confirmed, campusItem ->
                 if (confirmed) {
-                    if (campus != null) {
-                        this@UpdateProfileActivity.campus = campus.slug
-                        binding.updateContactRootView.campusInput.text = campus.name
+                    if (campusItem != null) {
+                        campus = campusItem.slug
+                        binding.updateContactRootView.campusInput.text = campusItem.name
                         // The home feed filter changes as soon as a campus is picked, before Save
                         // is pressed or even if it never is.
-                        SCUser2.settings.homefeedLocationFilter = campus.slug
+                        SCUser2.settings.homefeedLocationFilter = campusItem.slug
                     }
                 }
             }
@@ -193,15 +193,15 @@ class UpdateProfileActivity : BaseActivity() {
                 if (result is Success) {
                     // Refetches the profile after verification so SCUser2.profile holds the new
                     // phone before the gate can finish the screen.
-                    SCApi.getMyProfile(forceSync = true) { data ->
+                    SCApi.getMyProfile(forceSync = true) { profileResult ->
                         binding.updateConfirmationCodeRootView.confirmationCodeSubmit.buttonIsLoading(false, "Submit")
-                        if (data is Success) {
-                            SCUser2.profile = data.value
+                        if (profileResult is Success) {
+                            SCUser2.profile = profileResult.value
                             phoneCommitted = true
                             confirmChangesSaved.run()
-                        } else if (data is Failure) {
-                            Log.d("Error", "⚠️ Profile Error: ${data.error.details}")
-                            Toast.makeText(this, "⚠️ ${data.error.details.message.ifBlank { "Unknown Error" }}", Toast.LENGTH_LONG).show()
+                        } else if (profileResult is Failure) {
+                            Log.d("Error", "⚠️ Profile Error: ${profileResult.error.details}")
+                            Toast.makeText(this, "⚠️ ${profileResult.error.details.message.ifBlank { "Unknown Error" }}", Toast.LENGTH_LONG).show()
                         }
                     }
                 } else if (result is Failure) {
