@@ -197,10 +197,9 @@ object SCUser {
         val campusMapJson = prefs.getString("campusMap", null)
         if (campusMapJson != null) {
             try {
-                val campusMap: Map<String, String> =
+                SCCommon.campusMap =
                     gson.fromJson(campusMapJson,
                         object : TypeToken<Map<String, String>>() {}.type)
-                SCCommon.campusMap = campusMap
             } catch (e: Exception) {
                 Log.d("Exception", "Campus Map Failed to decode ⚠️")
             }
@@ -209,8 +208,7 @@ object SCUser {
         val campusesJson = prefs.getString("campuses", null)
         if (campusesJson != null) {
             try {
-                val json: JsonObject = Gson().fromJson(campusesJson, JsonObject::class.java)
-                SCCommon.campusesJson = json
+                SCCommon.campusesJson = Gson().fromJson(campusesJson, JsonObject::class.java)
             } catch (e: Exception) {
                 Log.d("Exception", "Campus Json Failed to decode ⚠️")
             }
@@ -219,10 +217,9 @@ object SCUser {
         val fundsMapJson = prefs.getString("fundsMap", null)
         if (fundsMapJson != null) {
             try {
-                val fundsMap: Map<String, Int> =
+                SCCommon.fundsMap =
                     gson.fromJson(fundsMapJson,
                         object : TypeToken<Map<String, Int>>() {}.type)
-                SCCommon.fundsMap = fundsMap
             } catch (e: Exception) {
                 Log.d("Exception", "Funds Map Failed to decode ⚠️")
             }
@@ -383,8 +380,7 @@ object SCUser {
             params["profile[photo_url]"] = photoUrl
         }
 
-        val url = apiSyncUrl
-        url.httpPost(params.toList())
+        apiSyncUrl.httpPost(params.toList())
             .responseJson { _, _, result ->
                 result.success {
                     try {

@@ -232,9 +232,9 @@ object SCUser2 : Serializable {
             // Plain Json leaves out fields still at their default values. On load, those fields
             // come back from the AppSettings defaults.
             val payload = Json.encodeToString(settings)
-            val profileFile = File(context.filesDir, settingsSavePath)
+            val settingsFile = File(context.filesDir, settingsSavePath)
             if(!payload.isNullOrBlank() && payload.isNotEmpty()) {
-                val writer = FileWriter(profileFile)
+                val writer = FileWriter(settingsFile)
                 writer.write(payload)
                 writer.close()
                 Log.d(TAG, "Saved settings")
