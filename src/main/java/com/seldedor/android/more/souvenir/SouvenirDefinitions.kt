@@ -8,16 +8,16 @@ class SouvenirDefinitions() {
      */
     fun getDefinitions(): ArrayList<Souvenir> {
 
-        val arr: ArrayList<Souvenir> = arrayListOf()
+        val souvenirs: ArrayList<Souvenir> = arrayListOf()
 
         // Each SouvenirName needs its own branch below; otherwise it keeps the blank text and
         // gsetDayComplete type from Souvenir(name).
         for (item in SouvenirName.values()) {
-            var s = Souvenir(name = item)
+            var souvenir = Souvenir(name = item)
 
             when(item) {
                 SouvenirName.gsetGotStarted -> {
-                    s.apply {
+                    souvenir.apply {
                         title = "Got Started"
                         description = "Started the 60-Days to a Better Me Study."
                         objectiveType = SouvenirObjectiveType.gsetDayComplete
@@ -31,7 +31,7 @@ class SouvenirDefinitions() {
                 }
 
                 SouvenirName.gset3DaysComplete -> {
-                    s.apply {
+                    souvenir.apply {
                         title = "3 Days Complete"
                         description = "Three days down, off to a good start."
                         objectiveType = SouvenirObjectiveType.gsetDayComplete
@@ -41,7 +41,7 @@ class SouvenirDefinitions() {
                 }
 
                 SouvenirName.gset7DaysComplete -> {
-                    s.apply {
+                    souvenir.apply {
                         title = "7 Days Complete"
                         description = "Seven days of betterment and the Bible."
                         objectiveType = SouvenirObjectiveType.gsetDayComplete
@@ -51,7 +51,7 @@ class SouvenirDefinitions() {
                 }
 
                 SouvenirName.gset15DaysComplete -> {
-                    s.apply {
+                    souvenir.apply {
                         title = "15 Days Complete"
                         description = "You've studied for 15 days, you're really on a roll!"
                         objectiveType = SouvenirObjectiveType.gsetDayComplete
@@ -63,7 +63,7 @@ class SouvenirDefinitions() {
                 // All gset thresholds share one counter, so 30 here means 30 distinct days of the
                 // 60-day study.
                 SouvenirName.gsetHalfway -> {
-                    s.apply {
+                    souvenir.apply {
                         title = "Halfway Done"
                         description = "You've made it half way through the 60-day study. Keep it up!"
                         objectiveType = SouvenirObjectiveType.gsetDayComplete
@@ -73,7 +73,7 @@ class SouvenirDefinitions() {
                 }
 
                 SouvenirName.gsetAlmost -> {
-                    s.apply {
+                    souvenir.apply {
                         title = "Almost Finished!"
                         description = "Stay strong, you've made it quite far!"
                         objectiveType = SouvenirObjectiveType.gsetDayComplete
@@ -83,7 +83,7 @@ class SouvenirDefinitions() {
                 }
 
                 SouvenirName.gsetComplete -> {
-                    s.apply {
+                    souvenir.apply {
                         title = "Study Completed!"
                         description = "🎉🥳 Finished 60-Days to a Better Me 🥳🎉"
                         objectiveType = SouvenirObjectiveType.gsetDayComplete
@@ -95,7 +95,7 @@ class SouvenirDefinitions() {
                 // Risen thresholds of 3, 15 and 30 count separately from gset ones, because donate
                 // only advances souvenirs whose objectiveType matches.
                 SouvenirName.risen3DaysComplete -> {
-                    s.apply {
+                    souvenir.apply {
                         title = "Empty Tomb"
                         description = "Completed 3 days of the Risen study."
                         objectiveType = SouvenirObjectiveType.risenDayCompleted
@@ -105,7 +105,7 @@ class SouvenirDefinitions() {
                 }
 
                 SouvenirName.risenHalfway -> {
-                    s.apply {
+                    souvenir.apply {
                         title = "Faith and Action"
                         description = "You're half way through the Risen study!"
                         objectiveType = SouvenirObjectiveType.risenDayCompleted
@@ -114,7 +114,7 @@ class SouvenirDefinitions() {
                     }
                 }
                 SouvenirName.risenComplete -> {
-                    s.apply {
+                    souvenir.apply {
                         title = "Rise to the Occasion"
                         description = "🥳 Finished the Risen Study! 🥳"
                         objectiveType = SouvenirObjectiveType.risenDayCompleted
@@ -123,9 +123,9 @@ class SouvenirDefinitions() {
                     }
                 }
             }
-            arr.add(s)
+            souvenirs.add(souvenir)
         }
 
-        return arr
+        return souvenirs
     }
 }

@@ -24,7 +24,7 @@ class SouvenirMachine (app: Application) {
 
     val TAG = "Souvenir"
 
-    private lateinit var context: Context
+    private var context: Context
 
     /**
      * Every souvenir sits in exactly one list, and it only moves from available to unclaimed to
@@ -129,10 +129,10 @@ class SouvenirMachine (app: Application) {
         // Fill out any new items
         val defaultSouvenirs = SouvenirDefinitions().getDefinitions()
         Log.d(TAG, "Update")
-        for (i in defaultSouvenirs) {
-            if (!collection.available.contains(i) && !collection.unclaimed.contains(i) && !collection.redeemed.contains(i)) {
-                collection.available.add(i)
-                Log.d(TAG, "Added Item, ${i.title}")
+        for (souvenir in defaultSouvenirs) {
+            if (!collection.available.contains(souvenir) && !collection.unclaimed.contains(souvenir) && !collection.redeemed.contains(souvenir)) {
+                collection.available.add(souvenir)
+                Log.d(TAG, "Added Item, ${souvenir.title}")
             }
         }
     }
@@ -147,7 +147,7 @@ class SouvenirMachine (app: Application) {
         val available = collection.available
         var matchPos = -1;
 
-        var intent = when (objectiveType){
+        var studyLabel = when (objectiveType){
             SouvenirObjectiveType.gsetDayComplete -> {
                 "GSET"
             }
@@ -158,9 +158,9 @@ class SouvenirMachine (app: Application) {
 
         if (itemName != null) {
             var map = hashMapOf<String, String>();
-            map.put("Day Title", itemName.toString());
+            map.put("Day Title", itemName);
 
-            SCAnalytics.logEvent(intent + " - Completed Day", map);
+            SCAnalytics.logEvent(studyLabel + " - Completed Day", map);
         }
 
             // Every available souvenir of this type records the same identifier, so one completed
