@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Ref
  * the device id.
  */
 class OutlineFetchErrorHandler(private val activity: SermonOutlineActivityV2, private val outlineId: Ref.IntRef): (FuelError) -> Unit {
-    override fun invoke(it: FuelError) {
+    override fun invoke(error: FuelError) {
         Log.e(activity.TAG, "Error grabbing outline")
         activity.errorDialog(outlineId.element)
-        SCAnalytics.nonFatalError(it, hashMapOf("Reason" to "Network Call Failed", "Device" to SCUser2.settings.deviceId.toString()))
+        SCAnalytics.nonFatalError(error, hashMapOf("Reason" to "Network Call Failed", "Device" to SCUser2.settings.deviceId.toString()))
     }
 
 

@@ -14,12 +14,12 @@ import kotlinx.serialization.decodeFromString
 class OutlineFetchSuccessHandler(private val activity: SermonOutlineActivityV2, private val outlineId: Ref.IntRef) : (FuelJson) -> Unit {
 
 
-    override fun invoke(it: FuelJson) {
+    override fun invoke(resultJson: FuelJson) {
         Log.d(activity.TAG, "Grabbed Outline")
         // Any exception while decoding or filling views shows the error dialog and reports a
         // non-fatal error instead of crashing.
         try {
-            activity.outlineItem = SCCommon.jsonFormat.decodeFromString(it.content)
+            activity.outlineItem = SCCommon.jsonFormat.decodeFromString(resultJson.content)
             // These views are only made visible here; a blank field leaves them unchanged.
             if (!activity.outlineItem.groupOpenerHlsUrl.isNullOrBlank()) {
                 activity.binding.discussionGuideWrapper.discussionGuideWatchVideo.visibility = View.VISIBLE
