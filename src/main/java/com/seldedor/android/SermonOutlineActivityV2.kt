@@ -42,7 +42,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import android.widget.Toast
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
@@ -356,7 +355,7 @@ class SermonOutlineActivityV2: BaseActivity() {
             if (outlineItem.sourceHtml.isNotEmpty()) {
                 val fileName = "outline-${outlineItem.id}.json"
                 val serializedObject: String = Json.encodeToString(outlineItem)
-                Log.d("$TAG", serializedObject)
+                Log.d(TAG, serializedObject)
 
                 try {
                     this.openFileOutput(fileName, Context.MODE_PRIVATE).use {
@@ -369,7 +368,7 @@ class SermonOutlineActivityV2: BaseActivity() {
                     throw e
                 }
             } else {
-                Log.d("$TAG", "⚠️ Unable to save outline: Source: ${outlineItem.sourceHtml.isNotEmpty()}")
+                Log.d(TAG, "⚠️ Unable to save outline: Source: ${outlineItem.sourceHtml.isNotEmpty()}")
                 SCAnalytics.nonFatalError(
                     extraInfo = hashMapOf(
                         "Reason" to "Not saving outline",
@@ -429,7 +428,7 @@ class SermonOutlineActivityV2: BaseActivity() {
         for (k in allSpans)
             str.removeSpan(k)
 
-        var htmlText: CharSequence? = null
+        var htmlText: CharSequence?
         try {
             Log.d("TEXT", str.toString())
 
@@ -530,7 +529,7 @@ class SermonOutlineActivityV2: BaseActivity() {
             var i = 0
             var noteCloser = "</div>"
 
-            var textToHtml: String? = null
+            var textToHtml: String?
             // With notes, the displayed text is used, including its highlight and underline spans.
             // Without notes, the untouched source HTML is used.
             textToHtml = if (includeNotes) {
@@ -557,7 +556,7 @@ class SermonOutlineActivityV2: BaseActivity() {
                     }
 
                     var generalNotes = """<div class="generalNotes"><p>${TextUtils.htmlEncode(outlineItem.myNotes)}</p></div>""" + "\n"
-                    if (i++ == 0) {
+                    if (i == 0) {
                         generalNotes += noteCloser
                     }
                     builder.append(generalNotes)
@@ -567,28 +566,28 @@ class SermonOutlineActivityV2: BaseActivity() {
             builder.appendLine("""<div class="reflection"><h2>Personal Reflection</h2>""") // This should only appear if there is data within
                 val reflectionGuide = """<div class="personalReflection"><h3>${TextUtils.htmlEncode(outlineItem.reflectionGuide)}</h3>"""
 
-            var rGResponse: String? = null
-            rGResponse = if (includeNotes) {
+            var reflectionResponse: String?
+            reflectionResponse = if (includeNotes) {
                 "<p>${TextUtils.htmlEncode(outlineItem.myReflectionGuideResponse)}</p>"
             } else {
                 "<p style=\"margin: 1in\"> </p>"
             }
 
-            builder.append("$reflectionGuide$rGResponse</div></div>\n")
+            builder.append("$reflectionGuide$reflectionResponse</div></div>\n")
             // The negative margin pulls the heading back over the list's default indent.
             builder.appendLine("""<ol><div class="discussion"><h2 style="margin-left: -40px;">Discussion Guide</h2>""")
             i = 0
             while (i < outlineItem.discussionQuestions.size) {
                 val question = """<li><div class="discussionGuide"><h3>${TextUtils.htmlEncode(outlineItem.discussionQuestions[i])}</h3>"""
 
-                var mResponse: String? = null
-                mResponse = if (includeNotes) {
+                var questionResponse: String?
+                questionResponse = if (includeNotes) {
                     "<p>${TextUtils.htmlEncode(outlineItem.myDiscussionQuestionResponses[i])}</p>"
                 } else {
                     "<p style=\"margin: 1in\"> </p>"
                 }
 
-                var listItem = question + mResponse + "</div></li>" + "\n"
+                var listItem = question + questionResponse + "</div></li>" + "\n"
                 // The first list item also closes the discussion div opened above.
                 if (i++ == 0) listItem += "</div>" // THIS SHOULD ACTUALLY ONLY APPEAR IF THERE IS DATA
                 builder.append(listItem)
@@ -804,8 +803,7 @@ class SermonOutlineActivityV2: BaseActivity() {
         binding.moreButton.setOnClickListener {
             val dialog = BottomSheetDialog(this, R.style.CustomBottomSheetDialogTheme)
 
-            val inflater = layoutInflater
-            val bindingDialog = OutlineV2MoreDialogBinding.inflate(inflater, binding.outlineWrapper, false)
+            val bindingDialog = OutlineV2MoreDialogBinding.inflate(layoutInflater, binding.outlineWrapper, false)
 
             dialog.setContentView(bindingDialog.root)
             dialog.show()
@@ -815,8 +813,7 @@ class SermonOutlineActivityV2: BaseActivity() {
 
                 val dialog2 = BottomSheetDialog(this, R.style.CustomBottomSheetDialogTheme)
 
-                val inflater2 = layoutInflater
-                val bindingDialog2 = OutlineV2PrintDialogBinding.inflate(inflater2, binding.outlineWrapper, false)
+                val bindingDialog2 = OutlineV2PrintDialogBinding.inflate(layoutInflater, binding.outlineWrapper, false)
 
                 dialog2.setContentView(bindingDialog2.root)
                 dialog2.show()
@@ -951,8 +948,7 @@ class SermonOutlineActivityV2: BaseActivity() {
      * must already hold index+1 entries.
      */
     private fun createQuestion(text: CharSequence, index: Int, attachedNote: String? = null) {
-        val inflater = layoutInflater
-        val bindingNew = OutlineV2DiscussionGuideItemBinding.inflate(inflater, binding.discussionGuideWrapper.discussionContentWrapper, false)
+        val bindingNew = OutlineV2DiscussionGuideItemBinding.inflate(layoutInflater, binding.discussionGuideWrapper.discussionContentWrapper, false)
 
         bindingNew.questionIndex.text = "${index+1}."
         bindingNew.discussionQuestion.movementMethod = BetterLinkMovementMethod.getInstance()
@@ -1006,8 +1002,7 @@ class SermonOutlineActivityV2: BaseActivity() {
         newItem: Boolean = false,
         storedItem: SermonOutlineNotesItem? = null,
     ) {
-        val inflater = layoutInflater
-        val bindingNew = OutlineV2NoteItemBinding.inflate(inflater, binding.noteWrapper.contentWrapper, false)
+        val bindingNew = OutlineV2NoteItemBinding.inflate(layoutInflater, binding.noteWrapper.contentWrapper, false)
 
         bindingNew.notedText.text = text
 
@@ -1050,8 +1045,7 @@ class SermonOutlineActivityV2: BaseActivity() {
         bindingNew.notedText.setOnClickListener { notedView ->
             val dialog = BottomSheetDialog(this, R.style.CustomBottomSheetDialogTheme)
 
-            val inflater2 = layoutInflater
-            val bindingDialog = OutlineV2AlertToRemoveDialogBinding.inflate(inflater2, binding.outlineWrapper, false)
+            val bindingDialog = OutlineV2AlertToRemoveDialogBinding.inflate(layoutInflater, binding.outlineWrapper, false)
 
             dialog.setContentView(bindingDialog.root)
             bindingDialog.removeTextView.text = "Delete Note"
@@ -1251,7 +1245,7 @@ class SermonOutlineActivityV2: BaseActivity() {
                     val typedValue = TypedValue()
                     this.theme.resolveAttribute(R.attr.textColor, typedValue, true)
 
-                    val bulletSpan = if (Build.VERSION.SDK_INT >= 28) {
+                    val bulletSpan = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // The three-argument BulletSpan constructor, which takes a bullet radius,
                         // exists only from API 28.
                         BulletSpan(20, typedValue.data, 5)
@@ -1292,9 +1286,9 @@ class SermonOutlineActivityV2: BaseActivity() {
             val start = str.getSpanStart(span)
             val end = str.getSpanEnd(span)
 
-            val styleSpan = str.getSpans(start, end, StyleSpan::class.java)
-            for (sStyleSpan in styleSpan) {
-                str.removeSpan(sStyleSpan)
+            val styleSpans = str.getSpans(start, end, StyleSpan::class.java)
+            for (styleSpan in styleSpans) {
+                str.removeSpan(styleSpan)
             }
             val underlineSpans = str.getSpans(start, end, UnderlineSpan::class.java)
             for (underLine in underlineSpans) {
@@ -1330,7 +1324,7 @@ class SermonOutlineActivityV2: BaseActivity() {
 
                 var blankIndex = 0
 
-                for (blankIndices in blankRanges) {
+                for (blankRange in blankRanges) {
                     var skipBlank = false
                     for (i in outlineItem.indicesOfRevealedBlanks) {
                         if (i == blankIndex) skipBlank = true
@@ -1341,8 +1335,8 @@ class SermonOutlineActivityV2: BaseActivity() {
                         continue
                     }
 
-                    var blankStart = blankIndices.first
-                    var blankEnd = blankIndices.last
+                    var blankStart = blankRange.first
+                    var blankEnd = blankRange.last
 
                     // Long blanks get a capped cover width. For example, a blank at 10..45 spans
                     // 35 characters, which is more than 30, so its end becomes 42.
@@ -1384,8 +1378,7 @@ class SermonOutlineActivityV2: BaseActivity() {
                     // Each cover captures its own index, because blankIndex keeps moving as the
                     // loop runs.
                     val revealIndex = blankIndex
-                    blankView.setOnClickListener {
-                        val clickView = it
+                    blankView.setOnClickListener { clickView ->
                         val width = clickView.width
                         // The cover shrinks to zero width while sliding right by half its width,
                         // so it collapses toward its centre. The view is removed when the slide
@@ -1477,14 +1470,14 @@ class SermonOutlineActivityV2: BaseActivity() {
             Log.d(TAG, "\uD83D\uDCDD ${outlineItem.underlinedRanges.size} underlines found")
             for (i in 0 until outlineItem.underlinedRanges.size) {
                 val underlineStart = outlineItem.underlinedRanges[i].first
-                val underLineEnd = outlineItem.underlinedRanges[i].last
+                val underlineEnd = outlineItem.underlinedRanges[i].last
 
                 val str: Spannable = SpannableString(binding.mainContent.text)
 
                 str.setSpan(
                     object : ClickableSpan() {
                         override fun onClick(view: View) {
-                            alertToRemoveSpan("underline", underlineStart, underLineEnd)
+                            alertToRemoveSpan("underline", underlineStart, underlineEnd)
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
@@ -1493,9 +1486,9 @@ class SermonOutlineActivityV2: BaseActivity() {
 
                             ds.color = typedValue.data
                         }
-                    }, underlineStart, underLineEnd, 0)
+                    }, underlineStart, underlineEnd, 0)
 
-                str.setSpan(UnderlineSpan(), underlineStart, underLineEnd, 0)
+                str.setSpan(UnderlineSpan(), underlineStart, underlineEnd, 0)
 
                 binding.mainContent.clearFocus()
                 binding.mainContent.setTextKeepState(str)
@@ -1590,8 +1583,7 @@ class SermonOutlineActivityV2: BaseActivity() {
 
         val dialog = BottomSheetDialog(this, R.style.CustomBottomSheetDialogTheme)
 
-        val inflater = layoutInflater
-        val bindingDialog = OutlineV2AlertToRemoveDialogBinding.inflate(inflater, binding.outlineWrapper, false)
+        val bindingDialog = OutlineV2AlertToRemoveDialogBinding.inflate(layoutInflater, binding.outlineWrapper, false)
 
         dialog.setContentView(bindingDialog.root)
         bindingDialog.removeTextView.text = title
@@ -1696,7 +1688,7 @@ class SermonOutlineActivityV2: BaseActivity() {
 
     private fun initExoPlayer(uriString:String) {
         exoPlayerUtil.init(
-            this as AppCompatActivity,
+            this,
             binding.videoWrapper.sermonVideo,
             binding.videoWrapper.aspectFrameLayout,
             uriString,
