@@ -243,8 +243,8 @@ class SermonOutlineActivity : BaseActivity() {
                     binding.videoWrapper.root.visibility = View.VISIBLE
 
                     // The 550 ms delay lets the transition run before the label changes and
-                    // playback starts. If playerView is null, neither happens.
-                    exoPlayerUtil.playerView?.postDelayed( {
+                    // playback starts.
+                    exoPlayerUtil.playerView.postDelayed( {
                         binding.titleWrapper.watchNowButton.setText("Close Video")
                         exoPlayerUtil.play()
                     }, 550)
@@ -311,7 +311,7 @@ class SermonOutlineActivity : BaseActivity() {
                     val start = text.getSpanStart(span)
                     val end = text.getSpanEnd(span)
 
-                    val color = (span as BackgroundColorSpan).backgroundColor
+                    val color = span.backgroundColor
                     highlights.add(SermonOutline.Highlight(start, end, color))
                 }
 
@@ -470,8 +470,7 @@ class SermonOutlineActivity : BaseActivity() {
         val reader = FileReader(file)
 
         return try {
-            val decoded = Json.decodeFromString<SermonOutline>(reader.use { it.readText() })
-            decoded
+            Json.decodeFromString<SermonOutline>(reader.use { it.readText() })
         } catch (e: Exception) {
             Log.d("TMR", "\u26A0\uFE0F Outline file did not parse right!!!")
             val error = IllegalStateException("Failed to parse outline file " + file.absolutePath + ", " + e + ", " + android.text.format.Formatter.formatFileSize(this, file.length()))
@@ -543,10 +542,10 @@ class SermonOutlineActivity : BaseActivity() {
                     // Change the bold indices:
                     while (true) {
                         // Support *bold* text:
-                        val boldIndices = "\\*.+?\\*".toRegex().find(formatted)
-                        if (boldIndices != null) {
-                            val startIndex = boldIndices.range.first
-                            val endIndex = boldIndices.range.last
+                        val boldMatch = "\\*.+?\\*".toRegex().find(formatted)
+                        if (boldMatch != null) {
+                            val startIndex = boldMatch.range.first
+                            val endIndex = boldMatch.range.last
                             // range.last is the closing asterisk itself, so start + 1 until last
                             // drops both markers, and the replace runs to last + 1.
                             val targetSS = formatted.subSequence(startIndex + 1, endIndex)
@@ -560,10 +559,10 @@ class SermonOutlineActivity : BaseActivity() {
 
                     while (true) {
                         // Support _underline_ text, which becomes a blank:
-                        val underlineIndices = "_.+?_".toRegex().find(formatted)
-                        if (underlineIndices != null) {
-                            val startIndex = underlineIndices.range.first
-                            val endIndex = underlineIndices.range.last
+                        val underlineMatch = "_.+?_".toRegex().find(formatted)
+                        if (underlineMatch != null) {
+                            val startIndex = underlineMatch.range.first
+                            val endIndex = underlineMatch.range.last
                             val targetSS = formatted.subSequence(startIndex + 1, endIndex)
                                     .replace(" ".toRegex(), nbsp)
                             val ss = SpannableString(targetSS)
