@@ -27,8 +27,8 @@ class SermonOutlineScanActivity: AppCompatActivity() {
     private val REQUEST_FRONT_IMAGE = 1
     private val REQUEST_BACK_IMAGE = 2
     private lateinit var binding: OutlineV2ScanImageBinding
-    private var backFileUri: File? = null
-    private var frontFileUri: File? = null
+    private var backPhotoFile: File? = null
+    private var frontPhotoFile: File? = null
     private var firstImageSaved: Boolean = false
     private var secondImageSaved: Boolean = false
     private var imageOne: Bitmap? = null
@@ -49,24 +49,23 @@ class SermonOutlineScanActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         binding = OutlineV2ScanImageBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
 
         // Missing extra gives -1. For id 42 the saved names are "Outline-42-firstImage.png" and
         // "Outline-42-secondImage.png", which must match the names onPause writes.
         outlineId = intent.getIntExtra("outlineId", -1)
 
         val imageFileName = "Outline-${outlineId}-firstImage.png"
-        val imageDir = File(this.filesDir, imageFileName)
-        if (imageDir.exists()) {
+        val firstImageFile = File(this.filesDir, imageFileName)
+        if (firstImageFile.exists()) {
             Log.d("EXISTS", "IT EXISTS")
             binding.firstImageButton.visibility = View.GONE
             binding.firstImageView.visibility = View.VISIBLE
-            frontFileUri = imageDir
+            frontPhotoFile = firstImageFile
             val options = BitmapFactory.Options()
             // Decodes at 4 bytes per pixel, so a 3000x4000 photo takes 48,000,000 bytes in memory.
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
-            val imageOneFile = imageDir.absolutePath
+            val imageOneFile = firstImageFile.absolutePath
             val image = BitmapFactory.decodeFile(imageOneFile, options)
             binding.firstImageView.setImageBitmap(image)
             imageOne = image
@@ -76,15 +75,15 @@ class SermonOutlineScanActivity: AppCompatActivity() {
         }
 
         val imageFileNameTwo = "Outline-${outlineId}-secondImage.png"
-        val imageSecondDir = File(this.filesDir, imageFileNameTwo)
-        if (imageSecondDir.exists()) {
+        val secondImageFile = File(this.filesDir, imageFileNameTwo)
+        if (secondImageFile.exists()) {
             Log.d("EXISTS", "IT EXISTS")
             binding.secondImageButton.visibility = View.GONE
             binding.secondImageView.visibility = View.VISIBLE
-            backFileUri = imageSecondDir
+            backPhotoFile = secondImageFile
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
-            val imageTwoFile = imageSecondDir.absolutePath
+            val imageTwoFile = secondImageFile.absolutePath
             val image = BitmapFactory.decodeFile(imageTwoFile, options)
             binding.secondImageView.setImageBitmap(image)
             imageTwo = image
@@ -96,8 +95,8 @@ class SermonOutlineScanActivity: AppCompatActivity() {
         // Deletes both stored files and restores the capture buttons. imageOne, imageTwo and the
         // saved flags are reset too, so onPause doesn't write the cleared pair again.
         binding.clearButton.setOnClickListener {
-            imageSecondDir.delete()
-            imageDir.delete()
+            secondImageFile.delete()
+            firstImageFile.delete()
             firstImageSaved = false
             secondImageSaved = false
             imageOne = null
@@ -113,7 +112,7 @@ class SermonOutlineScanActivity: AppCompatActivity() {
             val frontImageFile = createFirstTempImage(this)
             // Set the uri for the photo that was taken
             // WITH FILE PROVIDER
-            frontFileUri = frontImageFile
+            frontPhotoFile = frontImageFile
             // The camera app needs a content URI. The authority must match the manifest provider,
             // and the file must sit inside that provider's configured paths.
             val uriForImage =
@@ -125,7 +124,7 @@ class SermonOutlineScanActivity: AppCompatActivity() {
             // Create the camera capture intent
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
                 // With EXTRA_OUTPUT the camera writes the full-size image to this file instead of
-                // returning a thumbnail, so onActivityResult decodes from frontFileUri.
+                // returning a thumbnail, so onActivityResult decodes from frontPhotoFile.
                 putExtra(MediaStore.EXTRA_OUTPUT, uriForImage)
             }
             startActivityForResult(intent, REQUEST_FRONT_IMAGE)
@@ -136,7 +135,7 @@ class SermonOutlineScanActivity: AppCompatActivity() {
             val backImageFile = createSecondTempImage(this)
             // Set the uri for the photo that was taken
             // WITH FILE PROVIDER
-            backFileUri = backImageFile
+            backPhotoFile = backImageFile
             val uriForImage =
                 FileProvider.getUriForFile(
                     this,
@@ -246,7 +245,7 @@ class SermonOutlineScanActivity: AppCompatActivity() {
         if (requestCode == REQUEST_FRONT_IMAGE && resultCode == Activity.RESULT_OK) {
             binding.firstImageButton.visibility = View.GONE
             binding.firstImageView.visibility = View.VISIBLE
-            val image = frontFileUri?.absolutePath
+            val image = frontPhotoFile?.absolutePath
             // Returns null when the file cannot be decoded as an image.
             val photo = BitmapFactory.decodeFile(image)
             imageOne = photo
@@ -261,7 +260,7 @@ class SermonOutlineScanActivity: AppCompatActivity() {
         else if (requestCode == REQUEST_BACK_IMAGE && resultCode == Activity.RESULT_OK) {
             binding.secondImageButton.visibility = View.GONE
             binding.secondImageView.visibility = View.VISIBLE
-            val image = backFileUri?.absolutePath
+            val image = backPhotoFile?.absolutePath
             val photo = BitmapFactory.decodeFile(image)
             imageTwo = photo
             Log.d("IMAGE", "$photo")
