@@ -155,14 +155,14 @@ class BibleLinker() {
 
                     // Check if YouVersion is installed
 
-                    val yourVersionInstalled =
+                    val youVersionInstalled =
                         context.packageManager.resolveActivity(nativeIntent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo.toString().contains("com.youversion", true)
 
                     // "Yes" only if the resolved activity's info mentions "com.youversion". When
                     // nothing resolves, the null info prints as "null", so "No" is logged.
                     SCAnalytics.logEvent("Library - Opened Bible", hashMapOf(
                         "Source" to type,
-                        "YouVersion Installed" to (if (yourVersionInstalled) "Yes" else "No")))
+                        "YouVersion Installed" to (if (youVersionInstalled) "Yes" else "No")))
 
                     // No FLAG_ACTIVITY_NEW_TASK is added, so this relies on context being an
                     // Activity.
@@ -197,19 +197,18 @@ class BibleLinker() {
      */
     private fun getCapturedText(match: MatchResult, index: Int, input: CharSequence): String? {
         val groups = match.groups
-        val groupIndex = groups[index]
-        return if (groupIndex == null) {
+        val group = groups[index]
+        return if (group == null) {
             null
-        } else input.substring(groupIndex.range)
+        } else input.substring(group.range)
     }
 
     private fun getReferences(text: CharSequence) : ArrayList<Reference> {
-        val pattern: String = regexPattern
         val references = ArrayList<Reference>()
         // IGNORE_CASE lets "JOHN" match the lowercase keys. COMMENTS is required for the
         // multi-line pattern.
         val options = setOf(RegexOption.IGNORE_CASE, RegexOption.COMMENTS)
-        val regex = pattern.toRegex(options)
+        val regex = regexPattern.toRegex(options)
 
         val iterator = regex.findAll(text, 0).iterator()
 
@@ -231,12 +230,12 @@ class BibleLinker() {
             val chapter = getCapturedText(match, 2, text)
             // Only plain spaces are dropped, so "16, 18" becomes "16,18".
             val verse = getCapturedText(match, 3, text)?.replace(" ", "")
-            val versions = getCapturedText(match, 4, text)
+            val version = getCapturedText(match, 4, text)
 
 
             // The chapter group is mandatory in the pattern. A digit run too large for Int throws
             // NumberFormatException.
-            references.add(Reference(source, span, book.toString(), Integer.parseInt(chapter!!), verse, versions))
+            references.add(Reference(source, span, book.toString(), Integer.parseInt(chapter!!), verse, version))
         }
 
         return references
