@@ -106,22 +106,22 @@ class StudiesActivity : BaseActivity() {
         }
 
         if (SCUser2.settings.startedStudies.containsKey(studyIdentifier)) {
-            var countCompleteTasks = studyDays?.filterIsInstance<StudyDayItem>()?.toTypedArray()
-            var studyListCheck = SCUser2.settings.startedStudies[studyIdentifier]?.size
+            var dayItems = studyDays?.filterIsInstance<StudyDayItem>()?.toTypedArray()
+            var startedListSize = SCUser2.settings.startedStudies[studyIdentifier]?.size
 
             // Skips when the stored list already has numberOfDays + 2 entries (e.g. 7 for 5 days);
             // with no studyItem, the right side is null, so this always runs.
-            if (studyListCheck != studyItem?.numberOfDays?.plus(2)) {
+            if (startedListSize != studyItem?.numberOfDays?.plus(2)) {
                 val startedList = SCUser2.settings.startedStudies[studyIdentifier]
 
                 // Add days in order until one that is already recorded
-                if (countCompleteTasks != null) {
+                if (dayItems != null) {
                     // Appends days from the first onward until one already stored (compared with
                     // ==); if day one is stored, nothing is added.
-                    for (i in countCompleteTasks) {
+                    for (day in dayItems) {
                         var listHasItem = false
-                        startedList?.forEach { j ->
-                            if (i == j) {
+                        startedList?.forEach { startedDay ->
+                            if (day == startedDay) {
                                 listHasItem = true
                             }
                         }
@@ -129,23 +129,23 @@ class StudiesActivity : BaseActivity() {
                             break
                         }
                         // Mutates the list held in settings in place rather than replacing it.
-                        SCUser2.settings.startedStudies[studyIdentifier]?.add(i)
-                        Log.d("Completed", "List - Adding to existing startedStudies ✅ $i, ${SCUser2.settings.startedStudies[studyIdentifier]}")
+                        SCUser2.settings.startedStudies[studyIdentifier]?.add(day)
+                        Log.d("Completed", "List - Adding to existing startedStudies ✅ $day, ${SCUser2.settings.startedStudies[studyIdentifier]}")
                     }
                 }
             }
         } else {
             if (!SCUser2.settings.startedStudies.containsKey(studyIdentifier)) {
-                val countCompleteTasks = studyDays?.filterIsInstance<StudyDayItem>()?.toTypedArray()
+                val dayItems = studyDays?.filterIsInstance<StudyDayItem>()?.toTypedArray()
                 var listOfItems = ArrayList<StudyDayItem>()
                 var updateList = false
 
-                if (countCompleteTasks != null) {
+                if (dayItems != null) {
                     // Collect the days completed in a row from the first one
-                    for (individualDay in countCompleteTasks) {
+                    for (individualDay in dayItems) {
                         // Per-day preferences file is "<id>-<position>", e.g. "GSET-3", the same
                         // name onResume reads.
-                        val prefs = getSharedPreferences("$studyIdentifier-${individualDay.position}", 0)
+                        val prefs = getSharedPreferences("$studyIdentifier-${individualDay.position}", MODE_PRIVATE)
 
                         if (prefs.contains("isCompleted") && prefs.getBoolean("isCompleted", false)) {
                             listOfItems.add(individualDay)
@@ -177,10 +177,10 @@ class StudiesActivity : BaseActivity() {
         Log.d("ITEM", clickedItem.toString())
         if (clickedItem != null) {
             // Reads the row index stored for the day last opened; -1 means none was recorded.
-            var estPrefs = getSharedPreferences("$studyIdentifier-$clickedItem", 0)
+            var dayPrefs = getSharedPreferences("$studyIdentifier-$clickedItem", MODE_PRIVATE)
 
-            if (estPrefs != null) {
-                val i = estPrefs?.getInt("viewPosition", -1)
+            if (dayPrefs != null) {
+                val i = dayPrefs.getInt("viewPosition", -1)
 
                 if (i != null && i != -1) {
                     Log.d("UPDATING", "Position: $i, $clickedItem")
@@ -206,16 +206,16 @@ class StudiesActivity : BaseActivity() {
      * Always builds a new adapter; the callback runs only when day data exists.
      */
     private fun loadAndDisplayList(forceUpdate: Boolean, callback: (() -> Unit)? = null) {
-        val real = studyDays?.filterIsInstance<StudyDayItem>()?.toTypedArray()
+        val days = studyDays?.filterIsInstance<StudyDayItem>()?.toTypedArray()
 
         if (forceUpdate) {
-            real?.let {
+            days?.let {
                 adapter = GenericAdapter(this, it, studyItem, studyIdentifier, ::showTimePickerDialog) { onItemClick(it) }
                 binding.recyclerView.adapter = adapter
                 callback?.invoke()
             }
         } else {
-            real?.let {
+            days?.let {
                 adapter = GenericAdapter(this, it, studyItem, studyIdentifier, ::showTimePickerDialog) { onItemClick(it) }
                 binding.recyclerView.adapter = adapter
                 callback?.invoke()
@@ -259,7 +259,7 @@ class StudiesActivity : BaseActivity() {
     private fun <T : Any> onItemClick(item: T) {
         Log.d("CLICKED", "ITEM $item")
         // Exact class match, so subclasses are ignored.
-        if (item?.javaClass == StudyDayItem::class.java) {
+        if (item.javaClass == StudyDayItem::class.java) {
             var studyDayItem = item as? StudyDayItem
             // Recorded for every day type, though only "html" and "real" open a screen.
             clickedItem = studyDayItem?.position

@@ -9,7 +9,6 @@ import com.seldedor.android.SCCommon
 import com.seldedor.android.StudyItem
 import com.seldedor.android.databinding.LibraryContentListBinding
 import java.io.InputStreamReader
-import java.io.Serializable
 import kotlin.io.readText
 import kotlinx.serialization.decodeFromString
 
@@ -72,7 +71,7 @@ class StudiesListActivity: BaseActivity() {
   private fun onItemClick(studyItem: StudyItem, position: Int) {
     clickedItem = position
     Intent(this, StudiesActivity::class.java).apply {
-      putExtra("studyItem", studyItem as Serializable)
+      putExtra("studyItem", studyItem)
     }.also {
       startActivity(it)
     }

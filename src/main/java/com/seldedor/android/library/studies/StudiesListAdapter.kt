@@ -30,15 +30,15 @@ class StudiesListAdapter(private var dataSet: Array<StudyItem>, private val clic
     init {
         // Count the items whose publish date is still in the future (unless dev mode is on)
         // and drop that many items from the front of the data set, before any row is counted.
-        var itemIndex = 0
+        var futureItemCount = 0
         for (item in dataSet) {
             // The date parses to midnight, so an item published today is no longer in the
             // future and stays in the list.
             if (Date().before(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(item.publishedDate)) && !SCUser2.settings.optedIntoDevMode) {
-                itemIndex++
+                futureItemCount++
             }
         }
-        dataSet = dataSet.copyOfRange(itemIndex, dataSet.size)
+        dataSet = dataSet.copyOfRange(futureItemCount, dataSet.size)
     }
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -31,9 +31,9 @@ import java.util.Locale
 
 /**
  * Shows one header row followed by one row per study day. Per-day progress is read from a
- * SharedPreferences file named "<TAG>-<day position>".
+ * SharedPreferences file named "<studyIdentifier>-<day position>".
  */
-class GenericAdapter(private val context: Context, private val dataSet: Array<StudyDayItem>, private val studyItem: StudyItem?, private val TAG: String? = "Study", private val notificationClickListener: ((parent: ViewGroup?, studyName: String?) -> Unit)? = null, private val clickListener: ((StudyDayItem) -> Unit)? = null): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class GenericAdapter(private val context: Context, private val dataSet: Array<StudyDayItem>, private val studyItem: StudyItem?, private val studyIdentifier: String? = "Study", private val notificationClickListener: ((parent: ViewGroup?, studyName: String?) -> Unit)? = null, private val clickListener: ((StudyDayItem) -> Unit)? = null): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var parent: ViewGroup? = null
 
@@ -63,7 +63,7 @@ class GenericAdapter(private val context: Context, private val dataSet: Array<St
 
             // The current day is the first one not marked as completed
             for (item in dataSet) {
-                val prefsName = "$TAG-${item.position}"
+                val prefsName = "$studyIdentifier-${item.position}"
                 val sharedPreferences: SharedPreferences =
                     holder.titleLabel.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
@@ -106,7 +106,7 @@ class GenericAdapter(private val context: Context, private val dataSet: Array<St
                 headerViewHolder.currentDay.isClickable = false
                 headerViewHolder.icon.visibility = View.GONE
             } else {
-                val prefsName = "$TAG-${currentDayItem.position}"
+                val prefsName = "$studyIdentifier-${currentDayItem.position}"
                 val sharedPreferences: SharedPreferences =
                     headerViewHolder.titleLabel.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
@@ -135,17 +135,17 @@ class GenericAdapter(private val context: Context, private val dataSet: Array<St
 
             // If several entries match this study, the last one decides the switch state. With no
             // match, the switch keeps its current state.
-            val isEnabled: NotificationItem? = SCUser2.settings.enabledNotifications.findLast { it.studyIdentifier == studyItem?.id }
-            Log.d("NOTIFICATION", isEnabled.toString())
+            val enabledNotification: NotificationItem? = SCUser2.settings.enabledNotifications.findLast { it.studyIdentifier == studyItem?.id }
+            Log.d("NOTIFICATION", enabledNotification.toString())
             // The last bind's listener must not answer the state set here.
             headerViewHolder.notificationSwitch.setOnCheckedChangeListener(null)
-            if(isEnabled != null) {
-                headerViewHolder.notificationSwitch.isChecked = isEnabled.optedIntoNotification
+            if(enabledNotification != null) {
+                headerViewHolder.notificationSwitch.isChecked = enabledNotification.optedIntoNotification
             }
 
             holder.notificationSwitch.text = "Enable daily reminders for this reading plan"
-            holder.notificationSwitch.setOnCheckedChangeListener { compoundButton, b ->
-                if (b) {
+            holder.notificationSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
+                if (isChecked) {
                     notificationClickListener?.invoke(parent, studyItem?.id)
                 } else {
                     // A reminder is cancelled if a matching entry exists now, also one set since this
@@ -175,7 +175,7 @@ class GenericAdapter(private val context: Context, private val dataSet: Array<St
                 "Day ${item.position} of ${studyItem?.numberOfDays}"
             else item.subtitle.toString()
 
-            val prefsName = "$TAG-${item.position}"
+            val prefsName = "$studyIdentifier-${item.position}"
             val sharedPreferences: SharedPreferences = genericHolder.titleLabel.context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
             // Every branch sets the typeface, the color and both icons. Holders are recycled, so a
