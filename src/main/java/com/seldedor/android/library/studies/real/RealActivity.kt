@@ -83,7 +83,7 @@ class RealActivity : BaseActivity() {
             item = intent.getSerializableExtra("IndividualDay") as StudyDayItem
             studyIdentifier = intent.getStringExtra("studyIdentifier").toString()
             studyItem = intent.getSerializableExtra("studyItem") as StudyItem
-            Log.d("RealActivity", item.title.toString())
+            Log.d("RealActivity", item.title)
         }
         // A link to a day the plan doesn't hold has nothing to open.
         if (!this::item.isInitialized) {
@@ -189,9 +189,9 @@ class RealActivity : BaseActivity() {
 
         // Builds the drawable name from the study identifier, for example "GSET-2" becomes
         // "img_gset_2_bg". getIdentifier returns 0 when no such drawable exists.
-        val headerUrlID = resources.getIdentifier("img_${studyIdentifier.lowercase(Locale.getDefault()).replace("-", "_")}_bg","drawable", packageName)
+        val headerImageId = resources.getIdentifier("img_${studyIdentifier.lowercase(Locale.getDefault()).replace("-", "_")}_bg","drawable", packageName)
 
-        Glide.with(this).load(headerUrlID)
+        Glide.with(this).load(headerImageId)
                 .into(binding.headerBackgroundImage)
 
         val html = "<link rel=\"stylesheet\" type=\"text/css\" href=\"style.css\" />" + cssStyle + "<div class=\"bible chapter\">" + item.readingContentHTML.toString() + "</div><button class=\"doneButton\" onclick=\"Native.finishBible()\">Done</button>" + "<p class=\"copyright\">Scripture quotations are taken from the Holy Bible, New Living Translation, copyright ©1996, 2004, 2015 by Tyndale House Foundation. Used by permission of Tyndale House Publishers, a Division of Tyndale House Ministries, Carol Stream, Illinois 60188. All rights reserved.</p>"
@@ -260,7 +260,7 @@ class RealActivity : BaseActivity() {
             when (studyIdentifier) {
                 "GSET" -> SouvenirMachine.getInstance().donate(SouvenirObjectiveType.gsetDayComplete, item.position.toString(), item.title)
                 "Risen" -> SouvenirMachine.getInstance().donate(SouvenirObjectiveType.risenDayCompleted, item.position.toString(), item.title)
-                else -> SCAnalytics.logEvent("Study - Completed Item", hashMapOf("Study" to studyIdentifier.toString(), "Day" to item.position.toString(), "Title" to item.title.toString()))
+                else -> SCAnalytics.logEvent("Study - Completed Item", hashMapOf("Study" to studyIdentifier, "Day" to item.position.toString(), "Title" to item.title))
             }
 
             SouvenirMachine.getInstance().redeem(this, studyIdentifier)
@@ -282,7 +282,7 @@ class RealActivity : BaseActivity() {
 
             // Analytics
             if (item.position == 1) {
-                SCAnalytics.logEvent("Study - Started Study", hashMapOf("Study" to studyIdentifier.toString()))
+                SCAnalytics.logEvent("Study - Started Study", hashMapOf("Study" to studyIdentifier))
             }
 
             // The final day is the one whose position equals the study's numberOfDays.
@@ -311,12 +311,12 @@ class RealActivity : BaseActivity() {
             val link = item.readingRef?.let { BibleLinker().link(it) }
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = link?.get(0)
-            val res = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
+            val resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
 
             // A null resolution becomes the string "null", so this reports "No". The package match
             // ignores case.
-            val youversionInstalled = if (res?.activityInfo.toString().contains("com.youversion", true)) "Yes" else "No"
-            SCAnalytics.logEvent("Library - Opened Bible", hashMapOf("Source" to studyIdentifier.toString(), "YouVersion Installed" to youversionInstalled))
+            val youversionInstalled = if (resolveInfo?.activityInfo.toString().contains("com.youversion", true)) "Yes" else "No"
+            SCAnalytics.logEvent("Library - Opened Bible", hashMapOf("Source" to studyIdentifier, "YouVersion Installed" to youversionInstalled))
 
             ContextCompat.startActivity(this, intent, null)
         }

@@ -59,20 +59,19 @@ class RealInfoActivity : BaseActivity() {
             val dayIndex = url!!.getQueryParameter("id")!!.trim().toIntOrNull()
 
             val items: Array<StudyDayItem>? = try {
-                val json = "gset-data.json"
-                val bufferReader = assets.open(json).reader()
+                val bufferReader = assets.open("gset-data.json").reader()
                 SCCommon.jsonFormat.decodeFromString(bufferReader.use { it.readText() })
             } catch (e: Exception) {
                 Log.d("JSON Error", "🚨: $e")
                 null
             }
             if (items != null) {
-                for (studyItem in items) {
+                for (day in items) {
                     // Days are matched by position. If several match, the last one wins. If none
                     // match, item stays unset and the screen closes.
-                    if (studyItem.position == dayIndex) {
+                    if (day.position == dayIndex) {
                         //Loading the GSET Day Requested
-                        this.item = studyItem
+                        this.item = day
                     }
                 }
             }
@@ -285,8 +284,8 @@ class RealInfoActivity : BaseActivity() {
 
     private fun populateResponsePrompts(responsePromptList: List<StudyDayItem.StudyResponsePrompts>, formattedStudyIdentifier: String) {
 
-        for (i in responsePromptList.indices) {
-            val currentResponsePrompt = responsePromptList[i]
+        for (index in responsePromptList.indices) {
+            val currentResponsePrompt = responsePromptList[index]
             val templateBinding = LibraryRealStudyQuestionBinding.inflate(layoutInflater, binding.responsePrompts, false)
 
             if (currentResponsePrompt.title != null) {
@@ -297,7 +296,6 @@ class RealInfoActivity : BaseActivity() {
 
             templateBinding.questionText.text = currentResponsePrompt.content
 
-            val index = i
             // The key combines study, day and the prompt's index in the list, e.g.
             // "study_ri_risen_3_0". Reordering the prompts would attach stored answers to
             // different prompts.
@@ -309,27 +307,27 @@ class RealInfoActivity : BaseActivity() {
             }
 
             templateBinding.questionNote.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                    // p1 is where the change starts and p3 is how many characters were inserted. A
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    // The change starts at start, and count characters were inserted. A
                     // single inserted "*" turns every "*" in the note into "• ". The cursor moves
                     // one past the insert to cover the extra space. For example, typing "*" at 4
                     // leaves the cursor at 6. The setText call fires this watcher again. That time
                     // the inserted range is the whole text, which holds no "*", so it does not
                     // recurse further.
-                    if ("${p0?.subSequence(p1, p1 + p3)}" == "*") {
+                    if ("${s?.subSequence(start, start + count)}" == "*") {
                         val newText = templateBinding.questionNote.text.toString().replace("*", "\u2022 ")
                         templateBinding.questionNote.setText(SpannableStringBuilder(newText))
-                        templateBinding.questionNote.setSelection(p1 + p3 + 1)
+                        templateBinding.questionNote.setSelection(start + count + 1)
                     }
                     // Each edit updates only the in-memory map. onPause writes it out through
                     // saveUserResponses.
                     SCUser2.userResponses[promptKey] = "${templateBinding.questionNote.text}"
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
+                override fun afterTextChanged(s: Editable?) {
                 }
             })
 
@@ -363,7 +361,7 @@ class RealInfoActivity : BaseActivity() {
             } else if (studyIdentifier == "Risen") {
                 SouvenirMachine.instance.donate(SouvenirObjectiveType.risenDayCompleted, item.position.toString(), item.title)
             } else {
-                SCAnalytics.logEvent("Study - Completed Item", hashMapOf("Study" to studyIdentifier.toString(), "Day" to item.position.toString(), "Title" to item.title.toString()))
+                SCAnalytics.logEvent("Study - Completed Item", hashMapOf("Study" to studyIdentifier, "Day" to item.position.toString(), "Title" to item.title))
             }
 
             // The day is appended only if this study's started list does not already hold it. A

@@ -55,7 +55,7 @@ class WebStudyActivity : BaseActivity() {
         binding.dayContentWebView.loadDataWithBaseURL("file:///android_asset/", myHtml, "text/html", "UTF-8", null)
 
         // Setup JavaScript
-        binding.dayContentWebView.settings!!.javaScriptEnabled = true
+        binding.dayContentWebView.settings.javaScriptEnabled = true
         // The name "Native" must match the button's onclick call in myHtml.
         binding.dayContentWebView.addJavascriptInterface(this, "Native")
     }
