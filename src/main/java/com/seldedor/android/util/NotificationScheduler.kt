@@ -201,8 +201,8 @@ class NotificationScheduler {
         val dataFile = "${studyIdentifier.lowercase(Locale.US)}-data.json"
         var studyLesson: StudyDayItem? = null
         val allData = try {
-            val futureStudiesJsonString: String = context.assets.open(dataFile).bufferedReader().use { it.readText() }
-            SCCommon.jsonFormat.decodeFromString<Array<StudyDayItem>?>(futureStudiesJsonString)
+            val studyDaysJson: String = context.assets.open(dataFile).bufferedReader().use { it.readText() }
+            SCCommon.jsonFormat.decodeFromString<Array<StudyDayItem>?>(studyDaysJson)
         }catch (e: java.lang.Exception) {
             Log.d("JSON Error", "\uD83D\uDEA8: $e")
             null
@@ -212,21 +212,21 @@ class NotificationScheduler {
 
 
         // Find the first day that is not completed yet
-        allData?.let { day ->
-            for (i in day) {
+        allData?.let { days ->
+            for (day in days) {
                 // Each day has its own prefs file named "<studyIdentifier>-<position>". A day with
                 // no isCompleted key counts as not completed, and the first such day in array
                 // order is used.
-                val prefs = context.getSharedPreferences(studyIdentifier +"-"+i.position.toString(), Context.MODE_PRIVATE)
-                val isCompeleted = prefs.contains("isCompleted")
-                if (isCompeleted) {
+                val prefs = context.getSharedPreferences(studyIdentifier +"-"+day.position.toString(), Context.MODE_PRIVATE)
+                val hasCompletedKey = prefs.contains("isCompleted")
+                if (hasCompletedKey) {
                     val completed = prefs.getBoolean("isCompleted", false)
                     if (!completed) {
-                        studyLesson = i
+                        studyLesson = day
                         break
                     }
                 }else{
-                    studyLesson = i
+                    studyLesson = day
                     break
                 }
             }
@@ -251,7 +251,7 @@ class NotificationScheduler {
 
         intent.putExtra("IndividualDay", studyLesson as Serializable)
         intent.putExtra("studyIdentifier", studyIdentifier)
-        intent.putExtra("studyItem", notificationItem.studyItem as Serializable?)
+        intent.putExtra("studyItem", notificationItem.studyItem)
 
 
         // Create a PendingIntent

@@ -16,7 +16,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         Log.d("Alarm", "Received alarm")
-        if (intent.action == "android.intent.action.BOOT_COMPLETED") {
+        if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
 
             // Data Cleanup to prevent overflow
             if (SCUser2.settings.enabledNotifications.size > 99) {
