@@ -44,10 +44,10 @@ object YouthMessageData {
                     // If decoding throws, youthMessages keeps its previous value, initially empty.
                     youthMessages = SCCommon.jsonFormat.decodeFromString(data.content)
 
-                    for (callback in callbackQueue) {
+                    for (waitingCallback in callbackQueue) {
                         // Each call is guarded so one throwing callback does not stop the rest.
                         try {
-                            callback(true)
+                            waitingCallback(true)
                         } catch (e: Exception) {
                             Log.d("YouthMessageData", "Error, possible activity death")
                         }
@@ -57,9 +57,9 @@ object YouthMessageData {
                 } catch (e: Exception) {
                     Log.d("Error", "⚠️ Youth Messages did not parse correctly, $e")
 
-                    for (callback in callbackQueue) {
+                    for (waitingCallback in callbackQueue) {
                         try {
-                            callback(false)
+                            waitingCallback(false)
                         } catch (e: Exception) {
                             Log.d("YouthMessageData", "Error, possible activity death")
                         }
@@ -73,10 +73,10 @@ object YouthMessageData {
             result.failure {
                 Log.d("Error", "Error grabbing Youth Messages")
 
-                for (callback in callbackQueue) {
+                for (waitingCallback in callbackQueue) {
                     // Guarded as above, so one throwing callback does not stop the rest.
                     try {
-                        callback(false)
+                        waitingCallback(false)
                     } catch (e: Exception) {
                         Log.d("YouthMessageData", "Error, possible activity death")
                     }

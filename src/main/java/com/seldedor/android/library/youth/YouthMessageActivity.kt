@@ -55,8 +55,8 @@ class YouthMessageActivity :BaseActivity() {
         initExoPlayer(currentMessage.hlsUrl)
 
         for (index in currentMessage.responseItems.indices){
-            val q = currentMessage.responseItems[index]
-            createQuestion(q.prompt, index, SCUser2.userResponses[q.id])
+            val responseItem = currentMessage.responseItems[index]
+            createQuestion(responseItem.prompt, index, SCUser2.userResponses[responseItem.id])
         }
 
         setClickListeners()
