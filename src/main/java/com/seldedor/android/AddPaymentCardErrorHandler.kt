@@ -21,8 +21,7 @@ internal class AddPaymentCardErrorHandler(
         } catch (e: Exception) {
             Log.e(SCApi.TAG + ":Error", "⚠️ Error with $errorMessage response 404, $error")
             // Body empty or not ApiError JSON: callers get a default ApiError.
-            val returnError = ApiError()
-            completion(Failure(returnError))
+            completion(Failure(ApiError()))
         }
     }
 }

@@ -13,9 +13,9 @@ internal class AddPaymentCardResultHandler(
 ) : (FuelJson) -> Unit {
     override fun invoke(resultJson: FuelJson) {
         try {
-            val statusUpdateResponse = SCApi.jsonFormat.decodeFromString<AddPaymentCardResponse>(resultJson.content)
+            val addPaymentCardResponse = SCApi.jsonFormat.decodeFromString<AddPaymentCardResponse>(resultJson.content)
             // If completion throws, the catch below calls it a second time.
-            completion(Success(statusUpdateResponse))
+            completion(Success(addPaymentCardResponse))
         } catch (e: Exception) {
             Log.e(SCApi.TAG + ":Error", "⚠️ Error decoding $errorMessage response, $e")
             completion(Failure(ApiError()))

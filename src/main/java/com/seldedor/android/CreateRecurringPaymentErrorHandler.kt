@@ -22,8 +22,7 @@ internal class CreateRecurringPaymentErrorHandler(
         } catch (e: Exception) {
             Log.e(SCApi.TAG + ":Error", "⚠️ Error with $errorMessage response 404, $error")
             // Body empty or not ApiError JSON: callers get a default ApiError without details.
-            val returnError = ApiError()
-            completion(Failure(returnError))
+            completion(Failure(ApiError()))
         }
     }
 }

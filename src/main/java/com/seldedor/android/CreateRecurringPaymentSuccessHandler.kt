@@ -14,8 +14,7 @@ class CreateRecurringPaymentSuccessHandler(
 ) : (FuelJson) -> Unit {
     override fun invoke(resultJson: FuelJson) {
         try {
-            val json = SCApi.jsonFormat
-            val data = json.decodeFromString<CreateRecurringPaymentResponse>(resultJson.content)
+            val data = SCApi.jsonFormat.decodeFromString<CreateRecurringPaymentResponse>(resultJson.content)
             completion(Success(data))
         } catch (e: Exception) {
             Log.e("${SCApi.TAG}:Error", "⚠️ Error decoding ${errorMessage} response, $e")

@@ -10,11 +10,11 @@ internal class ProcessPaymentCallback(private val completion: (Result<ProcessPay
     /**
      * Invoked when the payment processing is complete.
      *
-     * @param t The result of the payment processing, which can be either a successful response or an error.
+     * @param result The result of the payment processing, which can be either a successful response or an error.
      */
-    override fun invoke(t: Result<ProcessPaymentResponse, ApiError>) {
+    override fun invoke(result: Result<ProcessPaymentResponse, ApiError>) {
         // Forwards the result unchanged in the same call, with no extra handling between caller
         // and completion.
-        completion(t)
+        completion(result)
     }
 }

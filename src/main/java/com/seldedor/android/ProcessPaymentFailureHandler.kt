@@ -19,9 +19,9 @@ class ProcessPaymentFailureHandler(
      * Handle the failure outcome of processing a payment callback by decoding the error details
      * from the response, logging the error, and executing the completion callback with an error result.
      *
-     * @param t The error object containing details about the processing failure.
+     * @param error The error object containing details about the processing failure.
      */
-    override fun invoke(t: FuelError) {
+    override fun invoke(error: FuelError) {
         // The body is decoded as ApiError with jsonFormat, so server details reach the caller. The
         // FuelError is used only in the fallback log.
         try {
@@ -33,7 +33,7 @@ class ProcessPaymentFailureHandler(
             completion(Failure(errorDetails))
         } catch (e: Exception) {
             // The error body could not be decoded
-            Log.e("${SCApi.TAG}:Error", "⚠️ Error with $errorMessage response 404, $t")
+            Log.e("${SCApi.TAG}:Error", "⚠️ Error with $errorMessage response 404, $error")
             // A body that does not decode as ApiError ends in a Failure carrying a default
             // ApiError.
             completion(Failure(ApiError()))

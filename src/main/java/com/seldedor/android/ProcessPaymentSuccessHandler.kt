@@ -14,18 +14,18 @@ class ProcessPaymentSuccessHandler(private val errorMessage: String, private val
      * Handle the successful outcome of processing a payment callback by converting the JSON data
      * into a [ProcessPaymentResponse] object and executing the completion callback.
      *
-     * @param t The JSON data representing the processed payment response.
+     * @param resultJson The JSON data representing the processed payment response.
      */
-    override fun invoke(t: FuelJson) {
+    override fun invoke(resultJson: FuelJson) {
         try {
             // The serializer is looked up in the jsonFormat module for ProcessPaymentResponse
             // instead of being passed in. Contextual serializers registered in that module
             // therefore apply.
-            val user: ProcessPaymentResponse = SCApi.jsonFormat.decodeFromString(
+            val processPaymentResponse: ProcessPaymentResponse = SCApi.jsonFormat.decodeFromString(
                 SCApi.jsonFormat.serializersModule.serializer(),
-                t.content
+                resultJson.content
             )
-            completion(Success(user))
+            completion(Success(processPaymentResponse))
         } catch (e: Exception) {
             // Decode failures are logged and turned into a default ApiError.
             Log.e("${SCApi.TAG}:Error", "⚠️ Error decoding $errorMessage response, $e")

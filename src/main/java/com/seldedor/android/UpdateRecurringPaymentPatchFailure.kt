@@ -8,7 +8,7 @@ import com.github.kittinunf.fuel.core.Response
 import kotlinx.serialization.decodeFromString
 
 class UpdateRecurringPaymentPatchFailure(private val response: Response, private val errorMessage: String, private val completion: (Result<UpdateRecurringPaymentResponse, ApiError>) -> Unit) : (FuelError) -> Unit {
-    override fun invoke(it: FuelError) {
+    override fun invoke(fuelError: FuelError) {
         try {
             // The error body comes from the response, not from the FuelError; if it isn't valid
             // ApiError JSON, the caller gets a default ApiError instead.
@@ -16,7 +16,7 @@ class UpdateRecurringPaymentPatchFailure(private val response: Response, private
             Log.e("${SCApi.TAG}:Error", "⚠️ Error with $errorMessage response, ${error.details}")
             completion(Failure(error))
         } catch (e: Exception) {
-            Log.e("${SCApi.TAG}:Error", "⚠️ Error with $errorMessage response 404, $it")
+            Log.e("${SCApi.TAG}:Error", "⚠️ Error with $errorMessage response 404, $fuelError")
             completion(Failure(ApiError()))
         }
     }
