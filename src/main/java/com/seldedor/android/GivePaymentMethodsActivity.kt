@@ -116,22 +116,21 @@ class GivePaymentMethodsActivity : BaseActivity() {
         val text = TextView(this)
 
 
-        val t = FrameLayout.LayoutParams(
+        val textParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
         )
-        t.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
-        text.layoutParams = t
+        textParams.gravity = Gravity.CENTER_VERTICAL or Gravity.LEFT
+        text.layoutParams = textParams
         text.setPadding(SCCommon.px(20), SCCommon.px(20), SCCommon.px(20), SCCommon.px(20))
-        val selectedCardString = card.brand + " ending in " + card.last4
-        text.text = selectedCardString
+        text.text = card.brand + " ending in " + card.last4
 
         val deleteButton = ImageButton(this)
-        val params2 =
+        val deleteButtonParams =
             FrameLayout.LayoutParams(SCCommon.px(60), SCCommon.px(48))
-        params2.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
-        params2.setMargins(0, SCCommon.px(0), 0, 0)
-        deleteButton.layoutParams = params2
+        deleteButtonParams.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
+        deleteButtonParams.setMargins(0, SCCommon.px(0), 0, 0)
+        deleteButton.layoutParams = deleteButtonParams
 
         deleteButton.setImageResource(R.drawable.ic_close_black)
         deleteButton.setBackgroundColor(Color.TRANSPARENT)
@@ -154,18 +153,18 @@ class GivePaymentMethodsActivity : BaseActivity() {
 
                 var cardToRemove : SCUser2.PaymentCardDetails? = null
                 // Cards are matched by id. If ids repeat, the last match is the one removed.
-                for (card_ in SCUser2.settings.cards) {
-                    if (card_.id == card.id) {
-                        cardToRemove = card_
+                for (savedCard in SCUser2.settings.cards) {
+                    if (savedCard.id == card.id) {
+                        cardToRemove = savedCard
                     }
                 }
 
                 if (cardToRemove !== null) {
-                    SCUser2.settings.cards.remove(cardToRemove!!)
+                    SCUser2.settings.cards.remove(cardToRemove)
 
                     // If the deleted card was the default, the first remaining card becomes the
                     // default, or null when none are left.
-                    if (SCUser2.settings.defaultCardId == cardToRemove!!.id) {
+                    if (SCUser2.settings.defaultCardId == cardToRemove.id) {
                         SCUser2.settings.defaultCardId = if (SCUser2.settings.cards.size > 0) {
                             SCUser2.settings.cards[0].id
                         } else {
