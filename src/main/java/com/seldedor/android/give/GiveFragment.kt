@@ -47,7 +47,6 @@ import kotlinx.serialization.decodeFromString
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
-import java.io.Serializable
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Calendar
@@ -410,7 +409,7 @@ class GiveFragment : Fragment() {
             viewBinding.giveRecurringItems.giveRecurringItemsLayout.removeAllViews()
             viewBinding.giveRecurringItems.root.visibility = View.VISIBLE
 
-            for (it in subscriptions) {
+            for (subscription in subscriptions) {
 
                 val item =
                     GiveRecurringItemBinding.inflate(
@@ -420,7 +419,7 @@ class GiveFragment : Fragment() {
                     )
 
                 val dec = DecimalFormat("0.00")
-                var period = it.interval
+                var period = subscription.interval
 
                 // Capitalises the interval and adds "ly": "week" becomes "Weekly" and "month"
                 // becomes "Monthly". An empty interval becomes just "ly".
@@ -431,20 +430,20 @@ class GiveFragment : Fragment() {
                 period += "ly"
 
                 // UNPAID and PAST_DUE subscriptions get a warning marker after the fund name.
-                item.titleLabel.text = SCCommon.getGivingFundName(it.fundId) +
-                        ( if (it.status == GiveSubscriptionStatus.UNPAID || it.status == GiveSubscriptionStatus.PAST_DUE) { " ⚠️" }
+                item.titleLabel.text = SCCommon.getGivingFundName(subscription.fundId) +
+                        ( if (subscription.status == GiveSubscriptionStatus.UNPAID || subscription.status == GiveSubscriptionStatus.PAST_DUE) { " ⚠️" }
                             else {""} )
 
                 // Weekly plans show the weekday of paymentAnchor, for example "$25.50 - Weekly on
                 // Monday". Other intervals show the day of month passed through
                 // getDayOfMonthSuffix.
-                if(it.interval == "week") {
+                if(subscription.interval == "week") {
                     item.amountDonated.text =
-                        "$" + dec.format(it.amountCents / 100.0f) + " - $period on ${SCCommon.formatDate(it.paymentAnchor,"EEEE")}"
+                        "$" + dec.format(subscription.amountCents / 100.0f) + " - $period on ${SCCommon.formatDate(subscription.paymentAnchor,"EEEE")}"
                 } else {
                     item.amountDonated.text =
-                        "$" + dec.format(it.amountCents / 100.0f) + " - $period on the ${SCCommon.getDayOfMonthSuffix(
-                            SCCommon.formatDate(it.paymentAnchor, "dd").toInt()
+                        "$" + dec.format(subscription.amountCents / 100.0f) + " - $period on the ${SCCommon.getDayOfMonthSuffix(
+                            SCCommon.formatDate(subscription.paymentAnchor, "dd").toInt()
                         )}"
                 }
 
@@ -454,7 +453,7 @@ class GiveFragment : Fragment() {
                         Intent(activity, GiveRecurringEditActivity::class.java).apply {
                             // The whole subscription is passed to the edit screen as a
                             // Serializable extra.
-                            putExtra("recurringItem", it as Serializable)
+                            putExtra("recurringItem", subscription)
                         }
                     startActivity(intent)
                 }
@@ -477,7 +476,7 @@ class GiveFragment : Fragment() {
             viewBinding.giveHistoryContent.root.visibility = View.VISIBLE
 
             // Only show the first 10 items
-            for (it in payments.take(10)) {
+            for (payment in payments.take(10)) {
                 val item =
                     GiveHistoryItemBinding.inflate(
                         layoutInflater,
@@ -487,15 +486,15 @@ class GiveFragment : Fragment() {
 
                 val dec = DecimalFormat("0.00")
 
-                item.titleLabel.text = it.description
-                item.metaLabel.text = "${SCCommon.formatDate(it.date)} via ${it.origin}"
+                item.titleLabel.text = payment.description
+                item.metaLabel.text = "${SCCommon.formatDate(payment.date)} via ${payment.origin}"
                 // Cents to dollars with two decimals: 2550 shows "$25.50", and 5 shows "$0.05".
-                item.amountDonatedText.text = "$" + dec.format(it.amountCents / 100.0f)
+                item.amountDonatedText.text = "$" + dec.format(payment.amountCents / 100.0f)
 
-                if (!it.receiptUrl.isNullOrBlank()) {
+                if (!payment.receiptUrl.isNullOrBlank()) {
                     // Copied to a local so the click handler opens the same URL that passed the
                     // blank check.
-                    val link = it.receiptUrl
+                    val link = payment.receiptUrl
                     item.root.setOnClickListener {
                         val intent =
                             Intent(Intent.ACTION_VIEW, Uri.parse(link))

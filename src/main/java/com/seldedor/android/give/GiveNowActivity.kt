@@ -373,16 +373,16 @@ class GiveNowActivity : BaseActivity() {
     private fun updateAmountLabel() {
         // Whole dollars use integer division and locale grouping, with cents padded to two digits.
         // For example, 123456 becomes "$1,234.56" and 105 becomes "$1.05".
-        val local = NumberFormat.getIntegerInstance().format(amountCents / 100)
+        val dollars = NumberFormat.getIntegerInstance().format(amountCents / 100)
 
         val cents = amountCents % 100
 
         if (cents == 0) {
-            binding.giveAmount.amountLabel.text = "$${local}.00"
+            binding.giveAmount.amountLabel.text = "$${dollars}.00"
         } else if (cents < 10) {
-            binding.giveAmount.amountLabel.text = "$${local}.0${cents}"
+            binding.giveAmount.amountLabel.text = "$${dollars}.0${cents}"
         } else {
-            binding.giveAmount.amountLabel.text = "$${local}.${cents}"
+            binding.giveAmount.amountLabel.text = "$${dollars}.${cents}"
         }
 
         // The alpha doubles as the enabled flag. commitAmount and onResume test it instead of
@@ -407,7 +407,7 @@ class GiveNowActivity : BaseActivity() {
 
         updateAmountLabel()
         // Give haptic feedback
-        v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
+        v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
     }
 
     private fun delPressed(v: View) {
@@ -415,7 +415,7 @@ class GiveNowActivity : BaseActivity() {
         amountCents /= 10
         updateAmountLabel()
         // Give haptic feedback
-        v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
     }
 
     private fun commitAmount(v: View? = null) {

@@ -88,7 +88,7 @@ class GiveRecurringEditActivity : BaseActivity() {
             binding.intervalText.text = "${recurringInfo.interval.replaceFirstChar { it.titlecase() }}ly $paymentDescriptor"
         } else {
             intervalPeriod = recurringInfo.interval
-            paymentDescriptor = "on the " + SCCommon.formatDate(recurringInfo.paymentAnchor, "dd").toInt().let{ it ->  SCCommon.getDayOfMonthSuffix(it)}
+            paymentDescriptor = "on the " + SCCommon.formatDate(recurringInfo.paymentAnchor, "dd").toInt().let { SCCommon.getDayOfMonthSuffix(it) }
             paymentDay = paymentDescriptor
             binding.intervalText.text = "${recurringInfo.interval.replaceFirstChar { it.titlecase() }}ly $paymentDescriptor"
         }
@@ -100,9 +100,9 @@ class GiveRecurringEditActivity : BaseActivity() {
 
         // Card Description, check if card number is present
         if (recurringInfo.cardDescription?.lowercase()?.contains("amex|mastercard|discover|visa".toRegex()) == true) {
-            val cardDescriptor = recurringInfo.cardDescription?.split(" ");
-            val cardBrand = cardDescriptor?.get(0)
-            val cardLast4 = cardDescriptor?.getOrNull(1)?.takeLast(4)
+            val cardDescriptor = recurringInfo.cardDescription.split(" ")
+            val cardBrand = cardDescriptor[0]
+            val cardLast4 = cardDescriptor.getOrNull(1)?.takeLast(4)
 
             apiCardDescription = "Using $cardBrand" + (cardLast4?.let { " ending in $it" } ?: "")
             // Find Card based on last4 and brand
