@@ -44,7 +44,7 @@ class StudiesListAdapter(private var dataSet: Array<StudyItem>, private val clic
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 1) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.library_see_all_header_item, parent, false)
-            ItemViewHolder1(view)
+            ItemViewHolderHeader(view)
         } else {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.library_study_list_item, parent, false)
             ItemViewHolder(view)
@@ -56,7 +56,7 @@ class StudiesListAdapter(private var dataSet: Array<StudyItem>, private val clic
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder.itemViewType == 1) {
-            (holder as ItemViewHolder1).title.text = "Reading Plans"
+            (holder as ItemViewHolderHeader).title.text = "Reading Plans"
             holder.subtitle.text = "Daily Reading Content to grow your faith"
         } else {
             (holder as ItemViewHolder).apply {
@@ -182,7 +182,7 @@ class StudiesListAdapter(private var dataSet: Array<StudyItem>, private val clic
     /**
      * Holder for the header row at position 0.
      */
-    class ItemViewHolder1(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class ItemViewHolderHeader(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var title: TextView = itemView.findViewById(R.id.title)
         var subtitle: TextView = itemView.findViewById(R.id.subtitle)
     }

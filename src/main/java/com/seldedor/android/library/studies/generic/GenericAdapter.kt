@@ -44,11 +44,11 @@ class GenericAdapter(private val context: Context, private val dataSet: Array<St
 
         if(viewType == 0) {
             val rootView = LayoutInflater.from(parent.context).inflate(R.layout.library_study_header_item, parent, false)
-            viewHolder = ItemViewHolder1(rootView)
+            viewHolder = ItemViewHolderHeader(rootView)
 
         } else {
             val rootView = LayoutInflater.from(parent.context).inflate(R.layout.library_generic_study_list_item, parent, false)
-            viewHolder = ItemViewHolder0(rootView)
+            viewHolder = ItemViewHolder(rootView)
         }
 
         return viewHolder
@@ -56,7 +56,7 @@ class GenericAdapter(private val context: Context, private val dataSet: Array<St
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder.itemViewType == 0) {
-            val headerViewHolder = holder as ItemViewHolder1
+            val headerViewHolder = holder as ItemViewHolderHeader
             // Stays null when every day is completed, and also when dataSet is empty. Either way
             // the header shows the finished state.
             var currentDayItem: StudyDayItem? = null
@@ -169,7 +169,7 @@ class GenericAdapter(private val context: Context, private val dataSet: Array<St
             // dataSet[0].
             val item = dataSet[position-1]
 
-            val genericHolder = holder as ItemViewHolder0
+            val genericHolder = holder as ItemViewHolder
             genericHolder.titleLabel.text = item.title
             genericHolder.dayLabel.text = if (item.subtitle.isNullOrEmpty())
                 "Day ${item.position} of ${studyItem?.numberOfDays}"
@@ -239,18 +239,18 @@ class GenericAdapter(private val context: Context, private val dataSet: Array<St
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Type 0 is the header (ItemViewHolder1). Type 1 is a day row (ItemViewHolder0).
+        // Type 0 is the header (ItemViewHolderHeader). Type 1 is a day row (ItemViewHolder).
         return if(position == 0) 0 else 1
     }
 
-    class ItemViewHolder0(itemView: View): RecyclerView.ViewHolder(itemView) {
+    class ItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         var titleLabel: TextView = itemView.findViewById(R.id.titleLabel)
         var dayLabel: TextView = itemView.findViewById(R.id.dayLabel)
         var icon: ImageView = itemView.findViewById(R.id.icon)
         var icon2: ImageView = itemView.findViewById(R.id.icon2)
     }
 
-    class ItemViewHolder1(itemView: View): RecyclerView.ViewHolder(itemView) {
+    class ItemViewHolderHeader(itemView: View): RecyclerView.ViewHolder(itemView) {
         var titleLabel: TextView = itemView.findViewById(R.id.upNextTitleLabel)
         var dayLabel: TextView = itemView.findViewById(R.id.upNextDayLabel)
         var icon: ImageView = itemView.findViewById(R.id.icon)
