@@ -529,10 +529,9 @@ class SermonOutlineActivityV2: BaseActivity() {
             var i = 0
             var noteCloser = "</div>"
 
-            var textToHtml: String?
             // With notes, the displayed text is used, including its highlight and underline spans.
             // Without notes, the untouched source HTML is used.
-            textToHtml = if (includeNotes) {
+            val textToHtml = if (includeNotes) {
                 (HtmlCompat.toHtml(str, HtmlCompat.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL))
             } else {
                 (outlineItem.sourceHtml)
@@ -566,8 +565,7 @@ class SermonOutlineActivityV2: BaseActivity() {
             builder.appendLine("""<div class="reflection"><h2>Personal Reflection</h2>""") // This should only appear if there is data within
                 val reflectionGuide = """<div class="personalReflection"><h3>${TextUtils.htmlEncode(outlineItem.reflectionGuide)}</h3>"""
 
-            var reflectionResponse: String?
-            reflectionResponse = if (includeNotes) {
+            val reflectionResponse = if (includeNotes) {
                 "<p>${TextUtils.htmlEncode(outlineItem.myReflectionGuideResponse)}</p>"
             } else {
                 "<p style=\"margin: 1in\"> </p>"
@@ -580,8 +578,7 @@ class SermonOutlineActivityV2: BaseActivity() {
             while (i < outlineItem.discussionQuestions.size) {
                 val question = """<li><div class="discussionGuide"><h3>${TextUtils.htmlEncode(outlineItem.discussionQuestions[i])}</h3>"""
 
-                var questionResponse: String?
-                questionResponse = if (includeNotes) {
+                val questionResponse = if (includeNotes) {
                     "<p>${TextUtils.htmlEncode(outlineItem.myDiscussionQuestionResponses[i])}</p>"
                 } else {
                     "<p style=\"margin: 1in\"> </p>"
